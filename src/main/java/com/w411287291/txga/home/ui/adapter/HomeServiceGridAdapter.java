@@ -1,0 +1,184 @@
+package com.w411287291.txga.home.ui.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bumptech.glide.Glide;
+import com.founder.mobile.common.StringUtils;
+import com.w411287291.txga.R;
+import com.w411287291.txga.ReaderApplication;
+import com.w411287291.txga.bean.Column;
+
+import java.util.List;
+
+/**
+ * 首页服务栏目网格的adapter，支持删除栏目及条目的点击、长按监听
+ */
+
+public class HomeServiceGridAdapter extends RecyclerView.Adapter<MyViewHolder> {
+    /**
+     * The caller's list is kept by reference, not copied. addColumn and removeColumn change that
+     * same list.
+     */
+    private List<Column> columns;
+    private Context context;
+    /**
+     * In select mode each cell shows the minus icon on the item background. Otherwise the icon is
+     * hidden and the card background colour is used.
+     */
+    boolean selectMode;
+    private OnGridItemListener itemListener;
+    private long lastClickTime;
+
+    public HomeServiceGridAdapter(Context context, List<Column> columns, boolean selectMode) {
+        this.context = context;
+        this.columns = columns;
+        this.selectMode = selectMode;
+    }
+
+    public void setSelectMode(boolean selectMode) {
+        this.selectMode = selectMode;
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_service_grid_item, parent, false);
+        return new MyViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(final MyViewHolder holder1, final int position) {
+        Column column = columns.get(position);
+        if (column != null) {
+            // Only the pad icon is used. When the link is blank, no image load is started.
+            String link = column.getPadIcon();
+            if (!StringUtils.isBlank(link)) {
+                // With limitImageLoading on, the image is fetched only when imageLoadingAllowed is
+                // set. Otherwise default_image is shown.
+                if (ReaderApplication.getInstance().uiConfig.limitImageLoading) {
+                    if (ReaderApplication.getInstance().uiConfig.imageLoadingAllowed)
+                        Glide.with(context)
+                                .a(link)
+                                .c()
+                                .a()
+                                .b(R.drawable.default_image)
+                                .a(holder1.homeServiceGriditemImage);
+                    else
+                        holder1.homeServiceGriditemImage.setImageResource(R.drawable.default_image);
+                } else {
+                    Glide.with(context)
+                            .a(link)
+                            .c()
+                            .a()
+                            .b(R.drawable.default_image)
+                            .a(holder1.homeServiceGriditemImage);
+                }
+            } else {
+                holder1.homeServiceGriditemImage.setVisibility(View.VISIBLE);
+            }
+            holder1.homeServiceGriditemTitle.setText(column.getColumnName());
+            if (selectMode) {
+                holder1.holderView.setBackgroundResource(R.drawable.service_item_bg);
+                holder1.selectMode.setImageResource(R.drawable.service_column_minus);
+                holder1.selectMode.setVisibility(View.VISIBLE);
+            } else {
+                holder1.holderView.setBackgroundColor(context.getResources().getColor(R.color.cardBgColor));
+                holder1.selectMode.setVisibility(View.GONE);
+            }
+
+            // When an item listener is set, this handler is replaced further down. The minus icon
+            // then reports to the listener instead of removing the column itself.
+            holder1.selectMode.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    removeColumn(position);
+                }
+            });
+        }
+
+        //监听各种item的点击事件
+        if (itemListener != null) {
+            holder1.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    int position = holder1.d();
+                    itemListener.onItemClick(holder1.itemView, position);
+
+                }
+            });
+
+            holder1.selectMode.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Clicks less than 300 ms after the last accepted one are dropped.
+                    // lastClickTime is shared by all cells, so a quick tap on a different cell is
+                    // dropped too.
+                    if (isNotDoubleClick()) {
+                        int position = holder1.d();
+                        itemListener.onItemClick(holder1.selectMode, position);
+                    }
+                }
+            });
+
+            holder1.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    int position = holder1.d();
+                    return itemListener.onItemLongClick(holder1.itemView, position);
+                }
+            });
+        }
+
+    }
+
+    public void addColumn(Column column) {
+        columns.add(column);
+        c(getItemCount());
+    }
+
+
+    /**
+     * position must be a valid index, or List.remove throws IndexOutOfBoundsException.
+     */
+    public void removeColumn(int position) {
+        columns.remove(position);
+        d(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return columns.size();
+    }
+
+    /**
+     * 解决按钮可能多次点击的问题
+     */
+    public boolean isNotDoubleClick() {
+        long currentClickTime = System.currentTimeMillis();
+        // Example: a click accepted at 1000 ms means one at 1250 ms returns false and leaves
+        // lastClickTime at 1000. A click at 1300 ms is accepted.
+        if ((currentClickTime - lastClickTime) < 300) {
+            return false;
+        }
+        lastClickTime = currentClickTime;
+        return true;
+    }
+
+
+    /**
+     * The clicked view is passed so callers can tell a tap on the minus icon from a tap on the
+     * whole cell.
+     */
+    public interface OnGridItemListener {
+        void onItemClick(View view, int position);
+
+        boolean onItemLongClick(View view, int position);
+    }
+
+    public void setItemListener(OnGridItemListener itemListener) {
+        this.itemListener = itemListener;
+    }
+}
