@@ -171,7 +171,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements DetailVi
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         return null;
     }
 
@@ -195,7 +195,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements DetailVi
      * isFromList. With null arguments every field keeps its initializer.
      */
     @Override
-    protected void readArguments(Bundle arguments) {
+    protected void initBundle(Bundle arguments) {
         if (arguments != null) {
             columnId = arguments.getInt("column_id");
             newsId = arguments.getInt("news_id");
@@ -230,7 +230,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements DetailVi
         // values stay.
         if (account != null) {
             if (account.getMember() != null) {
-                uid = account.getMember().getUid();
+                uid = account.getMember().getUserid();
                 username = account.getMember().getUsername();
             }
         }
@@ -255,7 +255,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements DetailVi
      * and praise icon from local state.
      */
     @Override
-    protected void refreshViews() {
+    protected void initData() {
         detailPresenter.loadData();
         loadCommentCount();
         loadCollectState();
@@ -293,13 +293,13 @@ public class DetailVideoActivity extends CommentBaseActivity implements DetailVi
 
     @Override
     public void playVideo(String videoUrl) {
-        vVideoView.a(videoUrl, 0, "");
+        vVideoView.setUp(videoUrl, 0, "");
         // The cover image is loaded only when leftImageUrl is not blank.
         if (!StringUtils.isBlank(leftImageUrl)) {
-            Glide.c(mContext).a(leftImageUrl).a().b(R.drawable.list_image_default).c().a(vVideoView.ab);
+            Glide.with(mContext).load(leftImageUrl).centerCrop().placeholder(R.drawable.list_image_default).crossFade().into(vVideoView.thumbImageView);
         }
-        vVideoView.z();
-        JCVideoPlayerStandard.O = false;
+        vVideoView.startVideo();
+        JCVideoPlayerStandard.SAVE_PROGRESS = false;
     }
 
     /**
@@ -358,7 +358,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements DetailVi
         newsDetail = null;
         adapter = null;
         initViews();
-        refreshViews();
+        initData();
     }
 
     @Override
@@ -503,13 +503,13 @@ public class DetailVideoActivity extends CommentBaseActivity implements DetailVi
 
     @Override protected void onDestroy() {
         super.onDestroy();
-        JCVideoPlayer.u();
+        JCVideoPlayer.releaseAllVideos();
     }
 
     @Override protected void onPause() {
         super.onPause();
         paused = true;
-        vVideoView.s();
+        vVideoView.release();
         if (mWakeLock != null) {
             mWakeLock.release();
         }
@@ -591,7 +591,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements DetailVi
     public void onCollectResult(String result) {
         if (!StringUtils.isBlank(result) && "true".equals(result)) {
             ColumnPathRecorder.getInstance(readApp).recordCollect("" + newsId, fullNodeName);
-            MobclickAgent.a(mContext, "android_collect_news", fullNodeName);
+            MobclickAgent.onEvent(mContext, "android_collect_news", fullNodeName);
             if (collected) {
                 ToastUtil.show(mContext, "已从我的收藏中移除");
                 this.collectBtn.setVisibility(View.VISIBLE);
@@ -604,7 +604,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements DetailVi
                 this.collectCancleBtn.setVisibility(View.VISIBLE);
                 collected = true;
                 collectState = 1;
-                MobclickAgent.a(mContext, "add2Fav");
+                MobclickAgent.onEvent(mContext, "add2Fav");
             }
 
         } else {

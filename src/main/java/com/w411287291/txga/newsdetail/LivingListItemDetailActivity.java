@@ -33,7 +33,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.founder.mobile.common.StringUtils;
 import com.pili.pldroid.player.AVOptions;
@@ -281,7 +281,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
     }
 
     @Override
-    protected void initViewsAndEvents() {
+    protected void initViews() {
         statusViewBar(view_status_bar);
         commentPresenter = new CommentPresenter(this, readApp);
 
@@ -339,7 +339,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
                 }
                 resetVideoLayout();
                 picAbsLayout.setVisibility(View.VISIBLE);
-                g_2.a(this).a(bannerUrl).a().c().a(DiskCacheStrategy.ALL).a(headerImage);
+                Glide.with(this).load(bannerUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(headerImage);
                 break;
             case LIVING_PLAYER:
                 setupPlayerView();
@@ -398,7 +398,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
     }
 
     @Override
-    protected boolean isToolbarVisible() {
+    protected boolean isTitleBarVisible() {
         return false;
     }
 
@@ -763,7 +763,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
     }
 
     @Override
-    public boolean onFlingLeft(float x, float y) {
+    public boolean onSlideBack(float x, float y) {
         Log.d("flingToLeft", "= " + mViewPager.getCurrentItem());
         // A left fling closes the page only in portrait and only on the first tab. Otherwise it
         // returns false and leaves the fling unhandled.

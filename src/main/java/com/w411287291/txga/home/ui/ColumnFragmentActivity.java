@@ -132,10 +132,10 @@ public class ColumnFragmentActivity extends BaseActivity {
     protected int getLayoutId() { return R.layout.member_center_activity_fullscreen; }
 
     @Override
-    protected boolean isTitleBarEnabled() { return false; }
+    protected boolean isTitleBarVisible() { return false; }
 
     @Override
-    protected String getTitleString() { return "个人中心"; }
+    protected String getTitleText() { return "个人中心"; }
 
     @Override
     protected boolean isStatusBarLight() { return false; }

@@ -162,7 +162,7 @@ public class InteractionSubmitActivity extends BaseActivity {
 
 
     @Override
-    protected void restoreColumn(Bundle savedInstanceState) {
+    protected void initBundle(Bundle savedInstanceState) {
         column = (Column) savedInstanceState.getSerializable("column");
     }
 
@@ -769,7 +769,7 @@ public class InteractionSubmitActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean showTitleBar() {
+    protected boolean isTitleBarVisible() {
         return true;
     }
 
@@ -779,7 +779,7 @@ public class InteractionSubmitActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isSwipeEnabled() {
+    public boolean canSwipeBack(float downX, float downY) {
         // Swipe-back is off for this screen.
         return false;
     }

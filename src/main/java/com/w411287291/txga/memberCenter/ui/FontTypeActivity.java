@@ -86,7 +86,7 @@ public class FontTypeActivity extends BaseActivity implements FontDownloadView, 
 
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         statusViewBar(view_status_bar);
         fontDownloader = new FontDownloader(this);
         EventBus.getDefault().register(this);
@@ -99,7 +99,7 @@ public class FontTypeActivity extends BaseActivity implements FontDownloadView, 
     }
 
     @Override
-    protected void initViews() {
+    protected void initData() {
         // The config arrives later through onConfigLoaded, which refills the adapter.
         presenter.loadConfig();
         title.setText("设置字体");
@@ -177,12 +177,12 @@ public class FontTypeActivity extends BaseActivity implements FontDownloadView, 
     }
 
     @Override
-    protected boolean isSwipeBackEnabled() {
+    public boolean canSwipeBack(float downX, float downY) {
         return false;
     }
 
     @Override
-    protected void readExtras(Bundle extras) {
+    protected void initBundle(Bundle extras) {
 
     }
 

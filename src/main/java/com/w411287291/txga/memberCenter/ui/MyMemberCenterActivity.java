@@ -44,7 +44,7 @@ public class MyMemberCenterActivity extends BaseActivity {
     View view_status_bar;
 
     @Override
-    protected void readExtras(Bundle bundle) {
+    protected void initBundle(Bundle bundle) {
         extras = bundle;
     }
 
@@ -174,7 +174,7 @@ public class MyMemberCenterActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isSwipeBackEnabled() {
+    public boolean canSwipeBack(float downX, float downY) {
         return true;
     }
 

@@ -33,7 +33,7 @@ public class OfflineDownloadMoreActivity extends BaseActivity {
     private ArrayList<HashMap<String, String>> articleList;
 
     @Override
-    protected void handleExtras(Bundle extras) {
+    protected void initBundle(Bundle extras) {
         // Stored for initView, which assumes this has already run with a non-null bundle.
         this.extras = extras;
     }
@@ -50,7 +50,7 @@ public class OfflineDownloadMoreActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Uses 离线下载 as the title when the bundle has no columnName.
         String columnName = extras.getString("columnName", "离线下载");
         tvHomeTitle.setText(columnName);
@@ -66,17 +66,17 @@ public class OfflineDownloadMoreActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean isTitleBarVisible() {
         return false;
     }
 
     @Override
-    protected String getScreenTitle() {
+    protected String getTitleText() {
         return null;
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean isBackButtonVisible() {
         return false;
     }
 }

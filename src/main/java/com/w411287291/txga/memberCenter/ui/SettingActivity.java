@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.igexin.sdk.PushManager;
 import com.w411287291.txga.R;
 import com.w411287291.txga.ReaderApplication;
@@ -38,9 +38,9 @@ import com.w411287291.txga.zxing.MipcaActivityCapture;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
 
 /**
  * Settings screen for font size, font type, push, connection and night mode switches, plus cache
@@ -99,34 +99,34 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected String getScreenTitle() {
+    protected String getTitleText() {
         return "设置";
     }
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean isTitleBarVisible() {
         return true;
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean isBackButtonVisible() {
         return false;
     }
 
     @Override
-    protected void handleExtras(Bundle extras) {
+    protected void initBundle(Bundle extras) {
 
     }
 
     @Override
     protected void registerEvents() {
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private ArrayList<String> fontSizeLabels = new ArrayList<>();
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Both preference files must be open before loadPreferences runs.
         readerPrefs = this.getSharedPreferences("readerMsg", Context.MODE_PRIVATE);
         checkStatePrefs = getSharedPreferences("checkStateMsg",
@@ -255,13 +255,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      */
     private void showFontSizeDialog() {
         Log.e("setFontSize : ", fontSizeLabels.toString() + ":" + fontSizeIndex + fontSizeLabel);
-        new MaterialDialog.a(this)
-                .a("正文字号")
-                .a(R.array.preference_values)
-                .d( getResources().getColor(R.color.theme_color))
-                .a(fontSizeIndex, new MaterialDialog.f() {
+        new MaterialDialog.Builder(this)
+                .title("正文字号")
+                .items(R.array.preference_values)
+                .widgetColor( getResources().getColor(R.color.theme_color))
+                .itemsCallbackSingleChoice(fontSizeIndex, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
-                    public boolean a(MaterialDialog dialog, View view, int which, CharSequence text) {
+                    public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                         fontSizeIndex = which;
                         // Turns the chosen position into a label, which applyFontSize then maps to
                         // a level.
@@ -271,26 +271,26 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         return true;
                     }
                 })
-                .c("确定")
-                .c();
+                .positiveText("确定")
+                .show();
     }
 
     private void showClearCacheDialog() {
-        new MaterialDialog.a(this)
-                .b("您需要清除缓存吗?")
-                .d("取消")
-                .c(getResources().getColor(R.color.theme_color))
-                .c("确定")
-                .b(getResources().getColor(R.color.theme_color))
-                .a(new MaterialDialog.g() {
+        new MaterialDialog.Builder(this)
+                .content("您需要清除缓存吗?")
+                .negativeText("取消")
+                .negativeColor(getResources().getColor(R.color.theme_color))
+                .positiveText("确定")
+                .positiveColor(getResources().getColor(R.color.theme_color))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(MaterialDialog dialog, DialogAction which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         // Type 1 is the only value for which clearCacheEvent actually removes
                         // cached data.
-                        c.a().c(new CacheClearEvent(1, "清理缓存"));
+                        EventBus.getDefault().post(new CacheClearEvent(1, "清理缓存"));
                     }
                 })
-                .c();
+                .show();
     }
 
     /**
@@ -331,7 +331,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         saveFontSize(fontSizeLevel);
     }
 
-    @Override
     protected void saveFontSize(int fontSize) {
         // Stored as a string under a per-site key; initView parses it back.
         CacheManager.get(this).put("detailFontSize_siteID_" + ReaderApplication.siteId,
@@ -393,18 +392,18 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * Formats the current folder size for display in mysettingClearTv.
      */
     private void loadCacheSize() {
-        long size = CacheKeyUtil.getFolderSize(g_2.a(mContext));
+        long size = CacheKeyUtil.getFolderSize(Glide.getPhotoCacheDir(mContext));
         cacheSizeText = CacheKeyUtil.formatSize(size);
     }
 
     /**
      * Runs off the main thread, so every view update is posted through runOnUiThread.
      */
-    @i(a = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void clearCacheEvent(CacheClearEvent event) {
         if (event.type == 1) {
-            g_2 imageLoader = g_2.b(mContext);
-            imageLoader.j();
+            Glide imageLoader = Glide.get(mContext);
+            imageLoader.clearDiskCache();
 
             // Removes each entry listed under this site's offline download keys. A missing list
             // means nothing to remove.
@@ -437,7 +436,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -449,7 +448,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         font_type.setText(fontName);
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshType(AdapterRefreshEvent event) {
         // Only type 2 carries a font change. rootView is checked because it becomes null after
         // unbinding.

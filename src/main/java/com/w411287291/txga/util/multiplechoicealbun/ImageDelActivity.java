@@ -43,7 +43,7 @@ public class ImageDelActivity extends BaseActivity {
 	}
 
 	@Override
-	protected boolean isToolbarShown() {
+	protected boolean isTitleBarVisible() {
 		return false;
 	}
 
@@ -126,7 +126,7 @@ public class ImageDelActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initData(Bundle savedInstanceState) {
+	protected void initData() {
 
 	}
 

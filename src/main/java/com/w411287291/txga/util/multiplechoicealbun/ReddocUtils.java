@@ -284,7 +284,7 @@ public class ReddocUtils {
 				// ...read?siteId=<id>&type=0&userID=<uid>.
 				if (account != null) {
 					oTTURL.append("&userID=");
-					oTTURL.append(account.getMember().getUid());
+					oTTURL.append(account.getMember().getUserid());
 				}
 				HttpClient httpclient = new HttpClient(10000, 10000);
 

@@ -61,20 +61,20 @@ public class HomeServiceGridAdapter extends RecyclerView.Adapter<MyViewHolder> {
                 if (ReaderApplication.getInstance().uiConfig.limitImageLoading) {
                     if (ReaderApplication.getInstance().uiConfig.imageLoadingAllowed)
                         Glide.with(context)
-                                .a(link)
-                                .c()
-                                .a()
-                                .b(R.drawable.default_image)
-                                .a(holder1.homeServiceGriditemImage);
+                                .load(link)
+                                .crossFade()
+                                .centerCrop()
+                                .placeholder(R.drawable.default_image)
+                                .into(holder1.homeServiceGriditemImage);
                     else
                         holder1.homeServiceGriditemImage.setImageResource(R.drawable.default_image);
                 } else {
                     Glide.with(context)
-                            .a(link)
-                            .c()
-                            .a()
-                            .b(R.drawable.default_image)
-                            .a(holder1.homeServiceGriditemImage);
+                            .load(link)
+                            .crossFade()
+                            .centerCrop()
+                            .placeholder(R.drawable.default_image)
+                            .into(holder1.homeServiceGriditemImage);
                 }
             } else {
                 holder1.homeServiceGriditemImage.setVisibility(View.VISIBLE);
@@ -104,7 +104,7 @@ public class HomeServiceGridAdapter extends RecyclerView.Adapter<MyViewHolder> {
             holder1.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = holder1.d();
+                    int position = holder1.getAdapterPosition();
                     itemListener.onItemClick(holder1.itemView, position);
 
                 }
@@ -117,7 +117,7 @@ public class HomeServiceGridAdapter extends RecyclerView.Adapter<MyViewHolder> {
                     // lastClickTime is shared by all cells, so a quick tap on a different cell is
                     // dropped too.
                     if (isNotDoubleClick()) {
-                        int position = holder1.d();
+                        int position = holder1.getAdapterPosition();
                         itemListener.onItemClick(holder1.selectMode, position);
                     }
                 }
@@ -126,7 +126,7 @@ public class HomeServiceGridAdapter extends RecyclerView.Adapter<MyViewHolder> {
             holder1.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    int position = holder1.d();
+                    int position = holder1.getAdapterPosition();
                     return itemListener.onItemLongClick(holder1.itemView, position);
                 }
             });
@@ -136,7 +136,7 @@ public class HomeServiceGridAdapter extends RecyclerView.Adapter<MyViewHolder> {
 
     public void addColumn(Column column) {
         columns.add(column);
-        c(getItemCount());
+        notifyItemInserted(getItemCount());
     }
 
 
@@ -145,7 +145,7 @@ public class HomeServiceGridAdapter extends RecyclerView.Adapter<MyViewHolder> {
      */
     public void removeColumn(int position) {
         columns.remove(position);
-        d(position);
+        notifyItemRemoved(position);
     }
 
     @Override

@@ -122,23 +122,23 @@ public class SearchColumnAdapter extends BaseAdapter {
                 // set. Otherwise the nflogo placeholder is shown and nothing is loaded.
                 if (application.uiConfig.imageLoadingAllowed)
                     Glide.with(context)
-                            .a(columnIcon)
-                            .a()
-                            .c()
-                            .a(DiskCacheStrategy.ALL)
-                            .b(R.drawable.nflogo)
-                            .a(imageIcon);
+                            .load(columnIcon)
+                            .centerCrop()
+                            .crossFade()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .placeholder(R.drawable.nflogo)
+                            .into(imageIcon);
 
                 else
                     imageIcon.setImageResource(R.drawable.nflogo);
             } else {
                 Glide.with(context)
-                        .a(columnIcon)
-                        .a()
-                        .c()
-                        .a(DiskCacheStrategy.ALL)
-                        .b(R.drawable.nflogo)
-                        .a(imageIcon);
+                        .load(columnIcon)
+                        .centerCrop()
+                        .crossFade()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.nflogo)
+                        .into(imageIcon);
             }
 
             //加号和减号设置逻辑

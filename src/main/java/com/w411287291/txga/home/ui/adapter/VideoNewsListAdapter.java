@@ -139,7 +139,7 @@ public class VideoNewsListAdapter extends ArrayAdapter<HashMap<String, String>> 
         } else {
             view = convertView;
             viewHolder = (ViewHolder) view.getTag();
-            viewHolder.videoPlayer.s();
+            viewHolder.videoPlayer.release();
         }
 
         HashMap<String, String> item = items.get(position);
@@ -275,22 +275,22 @@ public class VideoNewsListAdapter extends ArrayAdapter<HashMap<String, String>> 
                         if (application.uiConfig.limitImageLoading) {
                             if (application.uiConfig.imageLoadingAllowed)
                                 Glide.with(context)
-                                        .a(imageUrl)
-                                        .a()
-                                        .c()
-                                        .a(DiskCacheStrategy.ALL)
-                                        .b(R.drawable.nflogo)
-                                        .a(thumbView);
+                                        .load(imageUrl)
+                                        .centerCrop()
+                                        .crossFade()
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                        .placeholder(R.drawable.nflogo)
+                                        .into(thumbView);
                             else
                                 thumbView.setImageResource(R.drawable.nflogo);
                         } else {
                             Glide.with(context)
-                                    .a(imageUrl)
-                                    .a()
-                                    .c()
-                                    .a(DiskCacheStrategy.ALL)
-                                    .b(R.drawable.nflogo)
-                                    .a(thumbView);
+                                    .load(imageUrl)
+                                    .centerCrop()
+                                    .crossFade()
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                    .placeholder(R.drawable.nflogo)
+                                    .into(thumbView);
                         }
                     }
                 }
@@ -333,14 +333,13 @@ public class VideoNewsListAdapter extends ArrayAdapter<HashMap<String, String>> 
             String videoUrl = item.get("videoUrl");//视频的url
             // The player is set up only when videoUrl is not blank.
             if (!StringUtils.isBlank(videoUrl)) {
-                videoPlayer.setTopLayoutBG(true);
-                videoPlayer.a(videoUrl, 0, title);
+                videoPlayer.setUp(videoUrl, 0, title);
                 if (!StringUtils.isBlank(imageUrl)) {
                     // The player's cover uses the same image URL as the thumbnail, with
                     // list_image_default as its placeholder and its fallback.
-                    Glide.with(context).a(imageUrl).a().b(R.drawable.list_image_default).c().a(videoPlayer.ab);
+                    Glide.with(context).load(imageUrl).centerCrop().placeholder(R.drawable.list_image_default).crossFade().into(videoPlayer.thumbImageView);
                 } else {
-                    videoPlayer.ab.setImageResource(R.drawable.list_image_default);
+                    videoPlayer.thumbImageView.setImageResource(R.drawable.list_image_default);
                 }
             }
         }
@@ -478,7 +477,7 @@ public class VideoNewsListAdapter extends ArrayAdapter<HashMap<String, String>> 
      */
     public void releaseVideoPlayers() {
         videoPlaying = false;
-        JCVideoPlayer.u();
+        JCVideoPlayer.releaseAllVideos();
         ListVideoManager.release();
     }
 

@@ -115,7 +115,7 @@ public class BaoliaoFragment extends BaseFragment {
      * exist already; a null adapter throws here.
      */
     @Override
-    protected void loadAccount(){
+    protected void loadData(){
         Activity activity = getActivity();
         // Pan rather than resize, so the keyboard slides the form instead of shrinking it.
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
@@ -148,7 +148,7 @@ public class BaoliaoFragment extends BaseFragment {
         bindListeners();
     }
     @Override
-    protected void initData(Bundle bundle){
+    protected void readArguments(Bundle bundle){
         column = (Column)bundle.getSerializable("column");
     }
     //从选择照片或视频的页面回调回来后，将图片和视频的路径添加到集合中，记录下类型，“照片”or“视频”

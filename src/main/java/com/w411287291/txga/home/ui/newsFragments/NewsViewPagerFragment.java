@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.founder.mobile.common.StringUtils;
 import com.w411287291.txga.R;
 import com.w411287291.txga.ReaderApplication;
@@ -65,10 +65,16 @@ import java.util.Collections;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a_2;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.i;
 
 /**
  * Home news screen: a tab bar over a ViewPager with one child fragment per entry in columns, plus
@@ -150,7 +156,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
      * building the pager and onChosenColumnsChanged builds it instead.
      */
     private int locationIndex = -1;
-    private a_2 commonNavigator;
+    private CommonNavigator commonNavigator;
     private Fragment currentFragment;
     //选择栏目
     private int citySelectedPos = 0;
@@ -175,7 +181,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
     }
 
     @Override
@@ -205,10 +211,10 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        JCVideoPlayer.u();
+        JCVideoPlayer.releaseAllVideos();
         if (hidden) {
             if (VideoNewsListAdapter.videoPlaying) {
-                org.greenrobot.eventbus.c.a().c(new AdapterRefreshEvent(-108, "暂停"));
+                EventBus.getDefault().post(new AdapterRefreshEvent(-108, "暂停"));
             }
         }
     }
@@ -221,7 +227,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
         citySelectedPos = prefs.getInt("citySelectedPos", 0);
         rightCitySelectedPos = prefs.getInt("rightCitySelectedPos", 0);
         AppLog.log(logTag, logTag + "-onFirstUserVisible-");
-        org.greenrobot.eventbus.c.a().a(this);
+        EventBus.getDefault().register(this);
 
         AppLog.info("=======readApp.appConfigBean.topTitle==", app.appConfigBean.topTitle + "");
         if (app.appConfigBean.columnBarStyle == 0) {
@@ -509,7 +515,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
                     // Style index 218 builds a ColumnSelectEvent(true) instead of opening the
                     // column.
                     if (leftColumn.getColumnStyleIndex() == 218) {
-                        org.greenrobot.eventbus.c.a().c(new MemberEvents.ColumnSelectEvent(true));
+                        EventBus.getDefault().post(new MemberEvents.ColumnSelectEvent(true));
                     } else {
                         ColumnUtils.openColumn(context, leftColumn, app);
 
@@ -532,7 +538,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
             aboveGrid.setFixedCount(fixedCount);//所选择不能动的栏目
             this.rightColumn = rightColumn;
             this.leftColumn = leftColumn;
-            org.greenrobot.eventbus.c.a().c(new MemberEvents.ColumnSelectEvent(false));
+            EventBus.getDefault().post(new MemberEvents.ColumnSelectEvent(false));
         }
         this.columns = columns;
         for (int index = 0; index < columns.size(); index++) {
@@ -563,12 +569,12 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
 
         if (this.leftColumn != null) {
             if (!StringUtils.isBlank(this.leftColumn.phoneIcon)) {
-                g_2.c(context)
-                        .a(this.leftColumn.phoneIcon)
-                        .a()
-                        .a(ColumnUtils.buildColumnIcon(context, this.leftColumn, false))
-                        .a(Priority.IMMEDIATE)
-                        .a(columnBarLeftBtn);
+                Glide.with(context)
+                        .load(this.leftColumn.phoneIcon)
+                        .centerCrop()
+                        .placeholder(ColumnUtils.buildColumnIcon(context, this.leftColumn, false))
+                        .priority(Priority.IMMEDIATE)
+                        .into(columnBarLeftBtn);
             } else {
                 // A blank phoneIcon falls back to the icon built from the column.
                 columnBarLeftBtn.setImageDrawable(ColumnUtils.buildColumnIcon(context, this.leftColumn, false));
@@ -720,15 +726,15 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
     private void setupMagicIndicator() {
         if (commonNavigator == null) {
             mIndicator.setBackgroundColor(Color.WHITE);
-            commonNavigator = new a_2(getContext());
-            commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
+            commonNavigator = new CommonNavigator(getContext());
+            commonNavigator.setAdapter(new CommonNavigatorAdapter() {
                 @Override
-                public int a() {
+                public int getCount() {
                     return fragments.size();
                 }
 
                 @Override
-                public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d a(Context context, final int position) {
+                public IPagerTitleView getTitleView(Context context, final int position) {
                     ColumnTitleView titleView = new ColumnTitleView(context);
                     titleView.setText(pagerAdapter.getPageTitle(position));
                     titleView.setTextSize(16);
@@ -748,17 +754,17 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
                 }
 
                 @Override
-                public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c a(Context context) {
-                    net.lucode.hackware.magicindicator.buildins.commonnavigator.b.a indicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.b.a(context);
+                public IPagerIndicator getIndicator(Context context) {
+                    LinePagerIndicator indicator = new LinePagerIndicator(context);
                     indicator.setMode(1);
                     indicator.setColors(Color.parseColor("#ffcc0000"));
                     return indicator;
                 }
             });
             mIndicator.setNavigator(commonNavigator);
-            net.lucode.hackware.magicindicator.c.a(mIndicator, vpNews);
+            ViewPagerHelper.bind(mIndicator, vpNews);
         } else {
-            commonNavigator.c();
+            commonNavigator.notifyDataSetChanged();
         }
     }
 
@@ -775,7 +781,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
         }
     }
 
-    @i(a = ThreadMode.MAIN, b = true)//选择栏目之后的操作
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)//选择栏目之后的操作
     public void selectedColumnComplete(MemberEvents.ColumnSelectedEvent event) {
         AppLog.log(TAG, "selectedColumnComplete");
         Column selectedColumn = event.column;
@@ -797,7 +803,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
         updateColumnTitles(columns);
         fragments = createFragments(columns);
         setupViewPager(fragments);
-        org.greenrobot.eventbus.c.a().e(event);  // 粘性事件的需要移除
+        EventBus.getDefault().removeStickyEvent(event);  // 粘性事件的需要移除
     }
 
 
@@ -809,7 +815,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
     @Override
     public void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c.a().b(this);
+        EventBus.getDefault().unregister(this);
         // Clears the fill-after rotation left on the icon by the popup animations.
         if (newsSubcribe != null) {
             newsSubcribe.clearAnimation();
@@ -858,7 +864,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
     }
 
     //换肤事件时用到的  部分换肤
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshType(AdapterRefreshEvent event) {
         // Type 2 reapplies the skin. The null checks cover views that are not bound or not yet
         // inflated.
@@ -873,7 +879,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
     }
 
     //红点刷新栏目
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void newColumnRedDotNotifaction(EventMessage.RedDot redDot) {
         // Only dots for this fragment's attId are shown. Opening the popup hides the dot again.
         if (attId == redDot.id) {
@@ -882,7 +888,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
         }
     }
 
-    @i
+    @Subscribe
     public void refreshRedDoc(MemberEvents.ColumnRedDotEvent event) {
         if (ReddocUtils.hasRedDot(leftColumn, (ReaderApplication) context.getApplicationContext())) {
             homeColumnLeftReddoc.setVisibility(View.VISIBLE);
@@ -897,10 +903,10 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
      */
     private void showCityHintDialog() {
 
-        cityDialog = new MaterialDialog.a(context)
-                .a(R.layout.region_hint, false)
-                .c();
-        View dialogLayoutView = cityDialog.g();
+        cityDialog = new MaterialDialog.Builder(context)
+                .customView(R.layout.region_hint, false)
+                .show();
+        View dialogLayoutView = cityDialog.getCustomView();
         TypefaceTextView tv_cancel = (TypefaceTextView) dialogLayoutView.findViewById(R.id.tv_cancel);
         TypefaceTextView tv_ok = (TypefaceTextView) dialogLayoutView.findViewById(R.id.tv_ok);
         TypefaceTextView tv_cityname = (TypefaceTextView) dialogLayoutView.findViewById(R.id.dy);

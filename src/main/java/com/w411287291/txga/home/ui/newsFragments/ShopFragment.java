@@ -148,7 +148,7 @@ public class ShopFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void readArguments(Bundle savedInstanceState) {
         Bundle bundle = savedInstanceState;
         // The bundle must not be null and must carry "url". Every later load uses this value.
         webUrl = bundle.getString("url");
@@ -165,7 +165,7 @@ public class ShopFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_shop;
     }
 
@@ -284,14 +284,14 @@ public class ShopFragment extends BaseFragment {
                     startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                 } catch (Exception e) {
                     new AlertDialog.Builder(getActivity())
-                            .b("未检测到支付宝客户端，请安装后重试。")
-                            .a("立即安装", new DialogInterface.OnClickListener() {
+                            .setMessage("未检测到支付宝客户端，请安装后重试。")
+                            .setPositiveButton("立即安装", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     Uri alipayUrl = Uri.parse("https://d.alipay.com");
                                     startActivity(new Intent("android.intent.action.VIEW", alipayUrl));
                                 }
-                            }).b("取消", null)
-                            .c();
+                            }).setNegativeButton("取消", null)
+                            .show();
                 }
                 return true;
             }

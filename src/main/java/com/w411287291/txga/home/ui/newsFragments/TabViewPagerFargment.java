@@ -74,7 +74,7 @@ public class TabViewPagerFargment extends BaseFragment {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void readArguments(Bundle savedInstanceState) {
         Bundle bundle = savedInstanceState;
         // The bundle must not be null. This unchecked cast expects a serialized List of Column
         // under "columns".
@@ -82,7 +82,7 @@ public class TabViewPagerFargment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.tab_viewpager_fragment;
     }
 
@@ -130,7 +130,7 @@ public class TabViewPagerFargment extends BaseFragment {
         }
         // The adapter is created and attached once. Later calls only replace its data.
         if (pagerAdapter == null) {
-            pagerAdapter = new NewsFragmentPagerAdapter(n(), fragments, titles);
+            pagerAdapter = new NewsFragmentPagerAdapter(getChildFragmentManager(), fragments, titles);
             mViewpager.setAdapter(pagerAdapter);
         } else {
             pagerAdapter.setData(fragments, titles);

@@ -361,9 +361,9 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
      */
     private void showFontSizeDialog() {
         new MaterialDialog.Builder(context)
-                .a("正文字号")
-                .a(R.array.preference_values)
-                .d(getResources().getColor(R.color.theme_color))
+                .title("正文字号")
+                .items(R.array.preference_values)
+                .widgetColor(getResources().getColor(R.color.theme_color))
                 .itemsCallbackSingleChoice(
                         fontSizeIndex,
                         new MaterialDialog.ListCallbackSingleChoice() {
@@ -377,7 +377,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
                                 saveFontSize();
                                 return true;
                             }
-                        }).c("确定").b(getResources().getColor(R.color.theme_color)).c();
+                        }).positiveText("确定").positiveColor(getResources().getColor(R.color.theme_color)).show();
     }
 
     /**
@@ -385,21 +385,21 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
      */
     private void showClearCacheDialog() {
         new MaterialDialog.Builder(context)
-                .b("您需要清除缓存吗?").d("取消")
-                .c(getResources().getColor(R.color.theme_color)).c("确定")
-                .b(getResources().getColor(R.color.theme_color))
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .content("您需要清除缓存吗?").negativeText("取消")
+                .negativeColor(getResources().getColor(R.color.theme_color)).positiveText("确定")
+                .positiveColor(getResources().getColor(R.color.theme_color))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         CacheClearEvent cacheClearEvent = new CacheClearEvent(
                                 1, "清理缓存");
-                        EventBus.getDefault().c(cacheClearEvent);
+                        EventBus.getDefault().post(cacheClearEvent);
                         // Cache removal and the directory size scan are disk work, so they run off
                         // the main thread. View updates go back through handler.
                         new Thread() {
                             @Override
                             public void run() {
-                                Glide.b(context).j();
+                                Glide.get(context).clearDiskCache();
                                 List<String> myList = cacheManager
                                         .getList("offlineDownloadKey"
                                                 + ReaderApplication.siteId);
@@ -426,7 +426,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
                             }
                         }.start();
                     }
-                }).c();
+                }).show();
 
     }
 
@@ -491,7 +491,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
 
     // Size of the image cache, formatted for display
     private void computeCacheSize() {
-        cacheSizeText = CacheKeyUtil.formatSize(CacheKeyUtil.getDirSize(Glide.a(context)));
+        cacheSizeText = CacheKeyUtil.formatSize(CacheKeyUtil.getDirSize(Glide.getPhotoCacheDir(context)));
 
     }
 
@@ -673,12 +673,12 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
             // default picture is used.
             if (application.appConfig.trafficSaving == true) {
                 if (application.appConfig.isWifi == true) {
-                    Glide.with(activity).load(account.getMember().getHead()).j().a(R.drawable.me).into(loginHeader);
+                    Glide.with(activity).load(account.getMember().getHead()).dontAnimate().placeholder(R.drawable.me).into(loginHeader);
                 } else {
                     loginHeader.setImageResource(R.drawable.me);
                 }
             } else {
-                Glide.with(activity).load(account.getMember().getHead()).j().a(R.drawable.me).into(loginHeader);
+                Glide.with(activity).load(account.getMember().getHead()).dontAnimate().placeholder(R.drawable.me).into(loginHeader);
             }
             // The score shown above may be stale, so a fresh one is requested and arrives in
             // showScore.
@@ -733,12 +733,12 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
 
             if (application.appConfig.trafficSaving == true) {
                 if (application.appConfig.isWifi == true) {
-                    Glide.with(activity).load(account.getMember().getHead()).j().a(R.drawable.me).into(loginHeader);
+                    Glide.with(activity).load(account.getMember().getHead()).dontAnimate().placeholder(R.drawable.me).into(loginHeader);
                 } else {
                     loginHeader.setImageResource(R.drawable.me);
                 }
             } else {
-                Glide.with(activity).load(account.getMember().getHead()).j().a(R.drawable.me).into(loginHeader);
+                Glide.with(activity).load(account.getMember().getHead()).dontAnimate().placeholder(R.drawable.me).into(loginHeader);
             }
             requestScore();
             return;

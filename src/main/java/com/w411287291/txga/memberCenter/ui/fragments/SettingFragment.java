@@ -222,9 +222,9 @@ public class SettingFragment extends BaseFragment {
         Log.e("setFontSize : ", fontSizeLabels.toString()+":"   +  fontSizeIndex + fontSizeLabel);
         new MaterialDialog
                 .Builder(context)
-                .a("正文字号")
-                .a(R.array.preference_values)
-                .d(getResources().getColor(R.color.theme_color))
+                .title("正文字号")
+                .items(R.array.preference_values)
+                .widgetColor(getResources().getColor(R.color.theme_color))
                 .itemsCallbackSingleChoice(fontSizeIndex, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
@@ -235,9 +235,9 @@ public class SettingFragment extends BaseFragment {
                         return true; // allow selection
                     }
                 })
-                .c("确定")
-                .b(getResources().getColor(R.color.theme_color))
-                .c();
+                .positiveText("确定")
+                .positiveColor(getResources().getColor(R.color.theme_color))
+                .show();
     }
 
 
@@ -248,12 +248,12 @@ public class SettingFragment extends BaseFragment {
     private void showClearCacheDialog() {
         new MaterialDialog
                 .Builder(context)
-                .b("您需要清除缓存吗?")
-                .d("取消")
-                .c(getResources().getColor(R.color.theme_color))
-                .c("确定")
-                .b(getResources().getColor(R.color.theme_color))
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .content("您需要清除缓存吗?")
+                .negativeText("取消")
+                .negativeColor(getResources().getColor(R.color.theme_color))
+                .positiveText("确定")
+                .positiveColor(getResources().getColor(R.color.theme_color))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         EventBus.getDefault().post(new CacheClearEvent(1, "清理缓存"));
@@ -283,7 +283,7 @@ public class SettingFragment extends BaseFragment {
                         }.start();
                     }
                 })
-                .c();
+                .show();
     }
 
 

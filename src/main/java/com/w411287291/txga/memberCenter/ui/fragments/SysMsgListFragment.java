@@ -95,11 +95,11 @@ public class SysMsgListFragment extends BaseListFragment {
                     // Uses the fragment's mContext, not the adapter's context field.
                     new MaterialDialog
                             .Builder(mContext)
-                            .a("通知")
-                            .b(bean.getContent())
-                            .c("确定")
-                            .b(getResources().getColor(R.color.theme_color))
-                            .c();
+                            .title("通知")
+                            .content(bean.getContent())
+                            .positiveText("确定")
+                            .positiveColor(getResources().getColor(R.color.theme_color))
+                            .show();
                 }
             });
 

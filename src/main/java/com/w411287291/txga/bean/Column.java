@@ -1,0 +1,54 @@
+package com.w411287291.txga.bean;
+
+import java.io.Serializable;
+
+/**
+ * A column of the site. Its style is kept as text; getColumnStyleIndex gives its number.
+ */
+public class Column implements Serializable {
+
+    public int columnId;
+    public String columnName;
+    public String columnStyle;
+
+    public int getColumnId() {
+        return columnId;
+    }
+
+    public String getColumnName() {
+        return columnName;
+    }
+
+    public void setColumnName(String columnName) {
+        this.columnName = columnName;
+    }
+
+    public String getColumnStyle() {
+        return columnStyle;
+    }
+
+    public void setColumnStyle(String columnStyle) {
+        this.columnStyle = columnStyle;
+    }
+
+    /**
+     * The style as a number; a style that is not a number gives 0.
+     */
+    public int getColumnStyleIndex() {
+        try {
+            return Integer.parseInt(columnStyle.trim());
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Column && ((Column) o).columnId == columnId;
+    }
+
+    @Override
+    public int hashCode() {
+        return columnId;
+    }
+}
