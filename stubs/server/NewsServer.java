@@ -1,5 +1,10 @@
 package server;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -23,7 +28,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stand-in for the app's news server, which is not available: a small HTTP server (JDK
  * com.sun.net.httpserver) answering the app's requests under /api/ from a plain data folder and
  * from what earlier requests stored (kept in memory while it runs).
- * Run from the project root: java -cp target/classes server.NewsServer [port] [data folder]
+ * Run from the project root: mvn -q exec:java -Dexec.mainClass=server.NewsServer
  */
 public class NewsServer {
 
@@ -75,8 +80,22 @@ public class NewsServer {
                 answer = text("config.json");
                 break;
             case "read":
-                stored("read").add(params);
+            case "record":
+                stored(name).add(params);
                 answer = "true";
+                break;
+            case "getColumns":
+                answer = columns(params.get("columnId"));
+                break;
+            case "getArticles":
+                answer = articles(params.get("columnId"));
+                break;
+            case "getArticle":
+                JsonObject article = article(params.get("articleId"));
+                answer = article == null ? null : article.toString();
+                break;
+            case "getRedDot":
+                answer = redDots(params.get("userID"));
                 break;
             default:
                 answer = null;
@@ -87,6 +106,96 @@ public class NewsServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    private JsonElement json(String path) throws IOException {
+        return JsonParser.parseString(text(path));
+    }
+
+    /**
+     * The children of a column: those placed left or right go to the bar's buttons, those marked
+     * "more" are offered for adding, the rest are the pages. Each carries its path.
+     */
+    private String columns(String columnId) throws IOException {
+        JsonObject parent = findColumn(json("columns.json").getAsJsonArray(), columnId, "");
+        if (parent == null) {
+            return null;
+        }
+        JsonObject answer = new JsonObject();
+        JsonArray pages = new JsonArray();
+        JsonArray more = new JsonArray();
+        for (JsonElement element : parent.getAsJsonArray("columns")) {
+            JsonObject child = element.getAsJsonObject();
+            String place = child.has("place") ? child.get("place").getAsString() : "";
+            if (place.equals("left") || place.equals("right")) {
+                answer.add(place + "Column", child);
+            } else {
+                (child.has("more") ? more : pages).add(child);
+            }
+        }
+        answer.add("columns", pages);
+        answer.add("moreColumns", more);
+        answer.add("navCount", parent.get("navCount"));
+        return answer.toString();
+    }
+
+    private static JsonObject findColumn(JsonArray columns, String columnId, String path) {
+        for (JsonElement element : columns) {
+            JsonObject column = element.getAsJsonObject();
+            String fullNodeName = path + column.get("columnName").getAsString();
+            column.addProperty("fullNodeName", fullNodeName);
+            if (!column.has("columns")) {
+                column.add("columns", new JsonArray());
+            }
+            JsonObject found = column.get("columnId").getAsString().equals(columnId) ? column
+                    : findColumn(column.getAsJsonArray("columns"), columnId, fullNodeName + "/");
+            if (found != null) {
+                findColumn(found.getAsJsonArray("columns"), "", fullNodeName + "/");
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A column's articles, newest first.
+     */
+    private String articles(String columnId) throws IOException {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement element : json("articles.json").getAsJsonArray()) {
+            if (element.getAsJsonObject().get("columnId").getAsString().equals(columnId)) {
+                list.add(element.getAsJsonObject());
+            }
+        }
+        list.sort((a, b) -> b.get("publishtime").getAsString().compareTo(a.get("publishtime").getAsString()));
+        JsonObject answer = new JsonObject();
+        answer.add("list", new Gson().toJsonTree(list));
+        return answer.toString();
+    }
+
+    private JsonObject article(String articleId) throws IOException {
+        for (JsonElement element : json("articles.json").getAsJsonArray()) {
+            if (element.getAsJsonObject().get("fileId").getAsString().equals(articleId)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The reader's red-dot flags, less those the reader has since marked read (read types 0 to 4).
+     */
+    private String redDots(String userId) throws IOException {
+        JsonObject all = json("reddot.json").getAsJsonObject();
+        JsonObject dots = all.has(userId) ? all.getAsJsonObject(userId) : new JsonObject();
+        String[] flags = {"discussReplay", "subjectQA", "qa", "entry", "myFav"};
+        for (Map<String, String> read : stored("read")) {
+            int type = Integer.parseInt(read.get("type"));
+            if (userId.equals(read.get("userID")) && type >= 0 && type < flags.length) {
+                dots.addProperty(flags[type], false);
+            }
+        }
+        return dots.toString();
     }
 
     private String text(String path) throws IOException {

@@ -2,15 +2,23 @@ package com.w411287291.txga;
 
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Typeface;
 
 import com.google.gson.Gson;
 import com.founder.mobile.common.StringUtils;
+import com.w411287291.txga.bean.Column;
+import com.w411287291.txga.bean.LocationInfo;
+import com.w411287291.txga.common.AppSettings;
 import com.w411287291.txga.core.cache.CacheManager;
 import com.w411287291.txga.memberCenter.beans.Account;
+import com.w411287291.txga.welcome.beans.ConfigResponse;
+
+import java.io.File;
+import java.util.ArrayList;
 
 /**
- * The application: site id, server addresses derived from the server_url setting, and the
- * logged-in account.
+ * The application: site id, server addresses derived from the server_url setting, the site
+ * config, the logged-in account and the reading settings.
  */
 public class ReaderApplication extends Application {
 
@@ -19,9 +27,19 @@ public class ReaderApplication extends Application {
     public static int siteId;
     public static boolean isLogin;
     public static String versionName;
+    public static String firstColumnName;
+    public static ArrayList<Column> homeColumns;
 
     public String serverUrl;
     public String apiBaseUrl;
+    public ConfigResponse configResponse;
+    public ConfigResponse.AppConfigBean appConfigBean = new ConfigResponse.AppConfigBean();
+    /**
+     * Where the reader is; no location service fills it, so its city stays unknown.
+     */
+    public LocationInfo currentLocation = new LocationInfo();
+    public boolean isNightMode;
+    public AppSettings appSettings;
 
     public static ReaderApplication getInstance() {
         return instance;
@@ -35,7 +53,9 @@ public class ReaderApplication extends Application {
         siteId = getResources().getInteger(R.integer.site_id);
         serverUrl = getString(R.string.server_url);
         apiBaseUrl = serverUrl + "api/";
+        appSettings = new AppSettings(this);
         isLogin = getAccountInfo() != null;
+        isNightMode = getSharedPreferences("NightModeMsg", MODE_PRIVATE).getBoolean("nightState", false);
     }
 
     /**
@@ -44,5 +64,20 @@ public class ReaderApplication extends Application {
     public Account getAccountInfo() {
         String json = CacheManager.getInstance(this).getAsString("login");
         return StringUtils.isBlank(json) ? null : new Gson().fromJson(json, Account.class);
+    }
+
+    /**
+     * The font the reader chose among the downloaded ones, or null for the system font.
+     */
+    public Typeface getCurrentFont() {
+        File file = new File(getFilesDir(), "fonts/" + appSettings.getFontFile());
+        return file.isFile() ? Typeface.createFromFile(file) : null;
+    }
+
+    /**
+     * The skin the screens paint their backgrounds with: 1 at night, 0 by day.
+     */
+    public int getThemeSetting() {
+        return isNightMode ? 1 : 0;
     }
 }

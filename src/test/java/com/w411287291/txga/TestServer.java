@@ -1,7 +1,10 @@
 package com.w411287291.txga;
 
+import org.robolectric.shadows.ShadowLooper;
+
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /**
  * The news server stand-in for tests: one per test JVM, loaded through the system class loader so
@@ -15,6 +18,21 @@ public class TestServer {
 
     public static void start() throws Exception {
         server();
+    }
+
+    /**
+     * Runs the main looper until the app's background loads have brought what is awaited, for up
+     * to five seconds; false when they have not.
+     */
+    public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
     }
 
     /**

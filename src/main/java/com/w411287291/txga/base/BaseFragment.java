@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.w411287291.txga.ReaderApplication;
 import com.w411287291.txga.core.cache.CacheManager;
+import com.w411287291.txga.util.ToastUtil;
 
 /**
  * Base of every fragment. The hooks run in one order: the arguments, the layout and its binding,
@@ -165,6 +166,28 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void onShow() {
+    }
+
+    /**
+     * What a fragment's presenter reports; a message shows as a toast unless the fragment shows it
+     * otherwise.
+     */
+    public void showLoading() {
+    }
+
+    public void hideLoading() {
+    }
+
+    public void showError() {
+        ToastUtil.showToast(context, "网络不给力");
+    }
+
+    public void showToast(String message) {
+        ToastUtil.showToast(context, message);
+    }
+
+    public void showMessage(String msg) {
+        ToastUtil.showToast(context, msg);
     }
 
     public void onHide() {

@@ -1,6 +1,7 @@
 package com.w411287291.txga.bean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * A column of the site. Its style is kept as text; getColumnStyleIndex gives its number.
@@ -10,6 +11,16 @@ public class Column implements Serializable {
     public int columnId;
     public String columnName;
     public String columnStyle;
+    public String phoneIcon;
+    public String padIcon;
+    /**
+     * The column's path from the site root, e.g. "首页/本地".
+     */
+    public String fullNodeName;
+    /**
+     * The child columns, as the server sends them with their parent.
+     */
+    public ArrayList<Column> columns;
 
     public int getColumnId() {
         return columnId;
@@ -21,6 +32,10 @@ public class Column implements Serializable {
 
     public void setColumnName(String columnName) {
         this.columnName = columnName;
+    }
+
+    public String getFullNodeName() {
+        return fullNodeName;
     }
 
     public String getColumnStyle() {

@@ -97,7 +97,7 @@ public class ColumnFragmentActivity extends BaseActivity {
         // restored after recreation, so a second copy is not added.
         fragment = fragmentManager.findFragmentById(R.id.fl_member_center_container);
         if (fragment == null) {
-            fragment = ColumnUtils.createFragment(column, null);
+            fragment = ColumnUtils.createColumnFragment(column, null);
             fragment.setArguments(bundle);
             if (null != fragment) {
                 fragmentManager.beginTransaction().add(R.id.fl_member_center_container, fragment).commit();

@@ -115,8 +115,8 @@ public class TabViewPagerFargment extends BaseFragment {
         // One fragment is made per column, in list order. Fragment i belongs to column i.
         for (int i = 0; i < columns.size(); i++) {
             final Column bean = columns.get(i);
-            AppLog.log(tag, tag + "-getNewsViewPagerFragments-" + bean.getColumnStyle());
-            Fragment fragment = ColumnUtils.newFragment(bean, null);
+            AppLog.log(logTag, logTag + "-getNewsViewPagerFragments-" + bean.getColumnStyle());
+            Fragment fragment = ColumnUtils.createColumnFragment(bean, null);
             fragments.add(fragment);
         }
         return fragments;
@@ -133,9 +133,9 @@ public class TabViewPagerFargment extends BaseFragment {
             pagerAdapter = new NewsFragmentPagerAdapter(getChildFragmentManager(), fragments, titles);
             mViewpager.setAdapter(pagerAdapter);
         } else {
-            pagerAdapter.setData(fragments, titles);
+            pagerAdapter.updateData(fragments, titles);
         }
-        AppLog.log(tag, tag + "--titles--" + titles.toString());
+        AppLog.log(logTag, logTag + "--titles--" + titles.toString());
         mTabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.theme_color));
         //设置文字默认颜色,选中文字颜色，第一个参数为默认颜色，第二个参数为选中的颜色
         mTabLayout.setTabTextColors(getResources().getColor(R.color.text_color_333), getResources().getColor(R.color.theme_color));

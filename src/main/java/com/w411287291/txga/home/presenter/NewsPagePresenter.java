@@ -1,0 +1,106 @@
+package com.w411287291.txga.home.presenter;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.google.gson.Gson;
+import com.w411287291.txga.ReaderApplication;
+import com.w411287291.txga.bean.Column;
+import com.w411287291.txga.core.cache.CacheManager;
+import com.w411287291.txga.home.bean.EventMessage;
+import com.w411287291.txga.home.view.ColumnListView;
+import com.w411287291.txga.network.HttpClient;
+import com.w411287291.txga.welcome.beans.ColumnsResponse;
+import com.w411287291.txga.welcome.presenter.ColumnPresenter;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+
+/**
+ * Loads the home columns under attId. The reader's own choice and order, cached by the column
+ * popup, is kept; columns the server has dropped go, and columns it added are offered among the
+ * unchosen ones with a red dot on the popup button. A "205" column's cities follow.
+ */
+public class NewsPagePresenter implements ColumnPresenter {
+
+    private final Context context;
+    private final ColumnListView view;
+    private final int attId;
+    private final ReaderApplication app;
+
+    public NewsPagePresenter(Context context, ColumnListView view, int attId, ReaderApplication app) {
+        this.context = context;
+        this.view = view;
+        this.attId = attId;
+        this.app = app;
+    }
+
+    @Override
+    public void start() {
+        view.onTextReceived(app.appConfigBean.topTitle);
+        view.onDataLoading();
+        new AsyncTask<Void, Void, ColumnsResponse>() {
+            @Override
+            protected ColumnsResponse doInBackground(Void... params) {
+                String json = new HttpClient(10000, 10000).doGet(app.apiBaseUrl + "getColumns?siteId="
+                        + ReaderApplication.siteId + "&columnId=" + attId);
+                try {
+                    return json == null ? null : new Gson().fromJson(json, ColumnsResponse.class);
+                } catch (RuntimeException e) {
+                    return null;
+                }
+            }
+
+            @Override
+            protected void onPostExecute(ColumnsResponse response) {
+                if (response == null) {
+                    view.onDataFailed();
+                    view.showToast("网络不给力");
+                } else {
+                    view.onDataLoaded();
+                    show(response);
+                }
+            }
+        }.execute();
+    }
+
+    private void show(ColumnsResponse server) {
+        CacheManager cache = CacheManager.getInstance(context);
+        String suffix = attId + "_siteID_" + ReaderApplication.siteId;
+        ColumnsResponse chosen = (ColumnsResponse) cache.get("cache_selected_columns_" + suffix);
+        ColumnsResponse unchosen = (ColumnsResponse) cache.get("cache_unselected_columns_" + suffix);
+        ArrayList<Column> all = new ArrayList<>(server.columns);
+        all.addAll(server.moreColumns);
+        ArrayList<Column> shown = new ArrayList<>();
+        ArrayList<Column> more = new ArrayList<>();
+        if (chosen == null) {
+            shown.addAll(server.columns);
+            more.addAll(server.moreColumns);
+        } else {
+            for (Column column : chosen.columns) {
+                if (all.contains(column)) {
+                    shown.add(all.get(all.indexOf(column)));
+                }
+            }
+            boolean added = false;
+            for (Column column : all) {
+                if (!shown.contains(column)) {
+                    more.add(column);
+                    added |= unchosen == null || !unchosen.columns.contains(column);
+                }
+            }
+            if (added) {
+                EventBus.getDefault().post(new EventMessage.RedDot(attId));
+            }
+        }
+        view.setUnselectedColumns(more);
+        view.onColumnsLoaded(shown, server.navCount, server.leftColumn, server.rightColumn);
+        for (Column column : shown) {
+            if ("205".equals(column.getColumnStyle())) {
+                view.onChosenColumnsChanged(column.columns);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.w411287291.txga.home.view;
+
+import com.w411287291.txga.bean.Column;
+
+import java.util.ArrayList;
+
+/**
+ * A screen that shows a column's child columns as pages.
+ */
+public interface ColumnListView {
+
+    void onDataLoading();
+
+    void onDataLoaded();
+
+    void onDataFailed();
+
+    /**
+     * The home screen's title from the site config.
+     */
+    void onTextReceived(String data);
+
+    void onColumnsLoaded(ArrayList<Column> columns, int navCount, Column leftColumn, Column rightColumn);
+
+    void setUnselectedColumns(ArrayList<Column> unselectedColumns);
+
+    /**
+     * The cities of the "205" column, one of which takes its place.
+     */
+    void onChosenColumnsChanged(ArrayList<Column> columns);
+
+    void showToast(String message);
+}

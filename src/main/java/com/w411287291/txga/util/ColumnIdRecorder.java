@@ -1,0 +1,27 @@
+package com.w411287291.txga.util;
+
+import com.w411287291.txga.ReaderApplication;
+
+/**
+ * Reports the columns the reader shows to the server's record endpoint, by column id.
+ */
+public class ColumnIdRecorder {
+
+    private static ColumnIdRecorder instance;
+    private final ReaderApplication app;
+
+    private ColumnIdRecorder(ReaderApplication app) {
+        this.app = app;
+    }
+
+    public static synchronized ColumnIdRecorder getInstance(ReaderApplication app) {
+        if (instance == null || instance.app != app) {
+            instance = new ColumnIdRecorder(app);
+        }
+        return instance;
+    }
+
+    public void record(int columnId) {
+        ColumnPathRecorder.getInstance(app).send("columnId", "" + columnId, null);
+    }
+}

@@ -1,0 +1,74 @@
+package com.w411287291.txga.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.w411287291.txga.R;
+import com.w411287291.txga.ReaderApplication;
+import com.w411287291.txga.bean.Column;
+import com.w411287291.txga.home.ui.ColumnFragmentActivity;
+import com.w411287291.txga.home.ui.newsFragments.NewsColumnListFragment;
+import com.w411287291.txga.home.ui.newsFragments.TabViewPagerFargment;
+
+/**
+ * A column's style picks the fragment that shows it; every such fragment gets the same arguments.
+ */
+public class ColumnUtils {
+
+    public static final int STYLE_TAB_PAGER = 202;
+
+    public static Fragment createColumnFragment(Column column, Column parent) {
+        Fragment fragment;
+        switch (column.getColumnStyleIndex()) {
+            case STYLE_TAB_PAGER:
+                fragment = new TabViewPagerFargment();
+                break;
+            default:
+                fragment = new NewsColumnListFragment();
+                break;
+        }
+        fragment.setArguments(columnArguments(column, parent));
+        return fragment;
+    }
+
+    /**
+     * The column, its child columns, its id as thisAttID, and its parent's id and name (its own
+     * name when it has no parent).
+     */
+    static Bundle columnArguments(Column column, Column parent) {
+        Bundle args = new Bundle();
+        args.putSerializable("column", column);
+        args.putSerializable("columns", column.columns);
+        args.putInt("thisAttID", column.getColumnId());
+        args.putInt("theParentColumnID", parent == null ? 0 : parent.getColumnId());
+        args.putString("theParentColumnName", parent == null ? column.getColumnName() : parent.getColumnName());
+        return args;
+    }
+
+    /**
+     * Shows a column on a screen of its own and records it as the current column.
+     */
+    public static void openColumn(Context context, Column column, ReaderApplication app) {
+        ColumnPathRecorder.getInstance(app).record(column.getFullNodeName());
+        Intent intent = new Intent(context, ColumnFragmentActivity.class);
+        intent.putExtras(columnArguments(column, null));
+        context.startActivity(intent);
+    }
+
+    /**
+     * The icon of a column that has none of its own: a plain round badge, in the theme colour when
+     * highlighted.
+     */
+    public static Drawable buildColumnIcon(Context context, Column column, boolean highlighted) {
+        GradientDrawable icon = new GradientDrawable();
+        icon.setShape(GradientDrawable.OVAL);
+        icon.setColor(context.getResources().getColor(highlighted ? R.color.theme_color : R.color.text_color_333));
+        int size = DeviceUtil.dipToPx(context, 24);
+        icon.setSize(size, size);
+        return icon;
+    }
+}

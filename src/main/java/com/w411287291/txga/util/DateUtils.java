@@ -1,0 +1,14 @@
+package com.w411287291.txga.util;
+
+/**
+ * Times as the lists and details show them; the server sends "yyyy-MM-dd HH:mm:ss".
+ */
+public class DateUtils {
+
+    /**
+     * "2026-12-16 08:30:00" shows as "12-16 08:30"; other text shows as it is.
+     */
+    public static String formatTime(String time) {
+        return time != null && time.length() >= 16 ? time.substring(5, 16) : time;
+    }
+}

@@ -1,0 +1,47 @@
+package com.w411287291.txga.welcome.beans;
+
+/**
+ * The site config the server gives at start.
+ */
+public class ConfigResponse {
+
+    public AppConfigBean appConfig;
+    private SiteConfig siteConfig;
+    private Discuss discuss;
+
+    public SiteConfig getSiteConfig() {
+        return siteConfig;
+    }
+
+    public Discuss getDiscuss() {
+        return discuss;
+    }
+
+    /**
+     * How the home screen looks: columnBarStyle 0 hides the left column button.
+     */
+    public static class AppConfigBean {
+        public int columnBarStyle;
+        public String topTitle;
+    }
+
+    public static class SiteConfig {
+        /**
+         * The column whose children are the home screen's pages.
+         */
+        public int homeColumnId;
+    }
+
+    public static class Discuss {
+        private String auditType;
+        private boolean showAnonymous;
+
+        public String getAuditType() {
+            return auditType;
+        }
+
+        public boolean isShowAnonymous() {
+            return showAnonymous;
+        }
+    }
+}
