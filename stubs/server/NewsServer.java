@@ -81,8 +81,30 @@ public class NewsServer {
                 break;
             case "read":
             case "record":
+            case "praise":
+            case "submitComment":
+            case "member/collect":
+            case "member/task":
+                params.put("time", String.valueOf(System.currentTimeMillis()));
                 stored(name).add(params);
                 answer = "true";
+                break;
+            case "member/isCollected":
+                List<Map<String, String>> actions = matching("member/collect", "userID", params.get("userID"),
+                        "articleID", params.get("articleID"));
+                answer = String.valueOf(!actions.isEmpty() && "0".equals(actions.get(actions.size() - 1).get("type")));
+                break;
+            case "getComments":
+                answer = list(new Gson().toJsonTree(matching("submitComment", "articleID", params.get("articleID"))));
+                break;
+            case "getCommentCount":
+                answer = String.valueOf(matching("submitComment", "articleID", params.get("articleID")).size());
+                break;
+            case "searchArticles":
+                answer = search(params.get("keyword"));
+                break;
+            case "getRecommends":
+                answer = recommends(params.get("articleId"));
                 break;
             case "getColumns":
                 answer = columns(params.get("columnId"));
@@ -106,6 +128,80 @@ public class NewsServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /**
+     * What requests of a kind stored with the given field values (pairs of name and value).
+     */
+    private List<Map<String, String>> matching(String kind, String... fields) {
+        List<Map<String, String>> found = new ArrayList<>();
+        synchronized (stored(kind)) {
+            for (Map<String, String> row : stored(kind)) {
+                boolean match = true;
+                for (int i = 0; i < fields.length; i += 2) {
+                    match &= fields[i + 1] != null && fields[i + 1].equals(row.get(fields[i]));
+                }
+                if (match) {
+                    found.add(row);
+                }
+            }
+        }
+        return found;
+    }
+
+    private static String list(JsonElement items) {
+        JsonObject answer = new JsonObject();
+        answer.add("list", items);
+        return answer.toString();
+    }
+
+    /**
+     * The articles, with their praise and comment counts raised by what readers sent since.
+     */
+    private JsonArray allArticles() throws IOException {
+        JsonArray all = json("articles.json").getAsJsonArray();
+        for (JsonElement element : all) {
+            JsonObject article = element.getAsJsonObject();
+            String id = article.get("fileId").getAsString();
+            int praises = article.has("countPraise") ? article.get("countPraise").getAsInt() : 0;
+            article.addProperty("countPraise", praises + matching("praise", "articleID", id).size());
+            article.addProperty("countDiscuss", matching("submitComment", "articleID", id).size());
+        }
+        return all;
+    }
+
+    /**
+     * The articles whose titles hold the keyword, newest first.
+     */
+    private String search(String keyword) throws IOException {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement element : allArticles()) {
+            if (keyword != null && element.getAsJsonObject().get("title").getAsString().contains(keyword)) {
+                found.add(element.getAsJsonObject());
+            }
+        }
+        return list(newestFirst(found));
+    }
+
+    private static JsonElement newestFirst(List<JsonObject> articles) {
+        articles.sort((a, b) -> b.get("publishtime").getAsString().compareTo(a.get("publishtime").getAsString()));
+        return new Gson().toJsonTree(articles);
+    }
+
+    /**
+     * The other videos of an article's column.
+     */
+    private String recommends(String articleId) throws IOException {
+        JsonObject article = article(articleId);
+        JsonArray found = new JsonArray();
+        for (JsonElement element : allArticles()) {
+            JsonObject other = element.getAsJsonObject();
+            if (article != null && other.has("videoUrl") && other.get("columnId").equals(article.get("columnId"))
+                    && !other.get("fileId").equals(article.get("fileId"))) {
+                found.add(other);
+            }
+        }
+        return list(found);
     }
 
     private JsonElement json(String path) throws IOException {
@@ -162,19 +258,16 @@ public class NewsServer {
      */
     private String articles(String columnId) throws IOException {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonElement element : json("articles.json").getAsJsonArray()) {
+        for (JsonElement element : allArticles()) {
             if (element.getAsJsonObject().get("columnId").getAsString().equals(columnId)) {
                 list.add(element.getAsJsonObject());
             }
         }
-        list.sort((a, b) -> b.get("publishtime").getAsString().compareTo(a.get("publishtime").getAsString()));
-        JsonObject answer = new JsonObject();
-        answer.add("list", new Gson().toJsonTree(list));
-        return answer.toString();
+        return list(newestFirst(list));
     }
 
     private JsonObject article(String articleId) throws IOException {
-        for (JsonElement element : json("articles.json").getAsJsonArray()) {
+        for (JsonElement element : allArticles()) {
             if (element.getAsJsonObject().get("fileId").getAsString().equals(articleId)) {
                 return element.getAsJsonObject();
             }

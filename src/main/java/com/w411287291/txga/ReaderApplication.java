@@ -2,15 +2,19 @@ package com.w411287291.txga;
 
 import android.app.Application;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.graphics.Typeface;
 
 import com.google.gson.Gson;
 import com.founder.mobile.common.StringUtils;
+import com.w411287291.txga.bean.AppConfig;
 import com.w411287291.txga.bean.Column;
 import com.w411287291.txga.bean.LocationInfo;
 import com.w411287291.txga.common.AppSettings;
 import com.w411287291.txga.core.cache.CacheManager;
 import com.w411287291.txga.memberCenter.beans.Account;
+import com.w411287291.txga.util.TaskSubmitUtil;
 import com.w411287291.txga.welcome.beans.ConfigResponse;
 
 import java.io.File;
@@ -32,6 +36,11 @@ public class ReaderApplication extends Application {
 
     public String serverUrl;
     public String apiBaseUrl;
+    public String baseUrl;
+    public String memberCenterUrl;
+    public String shareUrl;
+    public AppConfig appConfig = new AppConfig();
+    public TaskSubmitUtil taskSubmitUtil;
     public ConfigResponse configResponse;
     public ConfigResponse.AppConfigBean appConfigBean = new ConfigResponse.AppConfigBean();
     /**
@@ -53,9 +62,17 @@ public class ReaderApplication extends Application {
         siteId = getResources().getInteger(R.integer.site_id);
         serverUrl = getString(R.string.server_url);
         apiBaseUrl = serverUrl + "api/";
+        baseUrl = serverUrl;
+        memberCenterUrl = apiBaseUrl + "member/";
+        shareUrl = serverUrl + "share";
+        taskSubmitUtil = new TaskSubmitUtil(this);
         appSettings = new AppSettings(this);
         isLogin = getAccountInfo() != null;
         isNightMode = getSharedPreferences("NightModeMsg", MODE_PRIVATE).getBoolean("nightState", false);
+        appConfig.trafficSaving = getSharedPreferences("checkStateMsg", MODE_PRIVATE).getBoolean("connState", false);
+        appConfig.setCardBackgroundColor(getResources().getColor(isNightMode ? R.color.card_bg_night : R.color.card_bg_day));
+        NetworkInfo network = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        appConfig.isWifi = network != null && network.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
     /**

@@ -39,6 +39,9 @@ public abstract class BaseActivity extends AppCompatActivity {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         initBundle(getIntent().getExtras());
+        if (savedInstanceState != null) {
+            onRestoreState(savedInstanceState);
+        }
         setContentView(getLayoutId());
         initStatusBar();
         initViews();
@@ -55,7 +58,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Sets the layout and binds its views; a Toolbar with the id toolbar shows the title bar.
+     * Sets the layout and binds its views; a Toolbar with the id toolbar shows the title bar, and
+     * the back button (title_btn_back or the toolbar's) closes the screen.
      */
     @Override
     public void setContentView(int layoutResID) {
@@ -64,6 +68,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (isStatusBarLight() && Build.VERSION.SDK_INT >= 23) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
+        View.OnClickListener back = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        };
         View titleBar = findViewById(R.id.toolbar);
         if (titleBar instanceof Toolbar) {
             Toolbar toolbar = (Toolbar) titleBar;
@@ -71,13 +81,12 @@ public abstract class BaseActivity extends AppCompatActivity {
             toolbar.setTitle(getTitleText());
             if (isBackButtonVisible()) {
                 toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
-                toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        finish();
-                    }
-                });
+                toolbar.setNavigationOnClickListener(back);
             }
+        }
+        View backButton = findViewById(R.id.title_btn_back);
+        if (backButton != null && isBackButtonVisible()) {
+            backButton.setOnClickListener(back);
         }
     }
 
@@ -116,6 +125,12 @@ public abstract class BaseActivity extends AppCompatActivity {
      * The launching intent's extras, possibly null.
      */
     protected void initBundle(Bundle extras) {
+    }
+
+    /**
+     * The state saved before the screen was recreated.
+     */
+    protected void onRestoreState(Bundle savedInstanceState) {
     }
 
     protected void initStatusBar() {

@@ -1,5 +1,10 @@
 package com.w411287291.txga.common;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -23,6 +28,19 @@ public class NewsFieldReader {
             return (int) Double.parseDouble(getString(item, key));
         } catch (NumberFormatException e) {
             return 0;
+        }
+    }
+
+    /**
+     * The articles of a list answer ({"list": [...]}), or null when the answer is not one.
+     */
+    public static ArrayList<HashMap<String, String>> readList(String json) {
+        try {
+            Map<String, ArrayList<HashMap<String, String>>> answer = new Gson().fromJson(json,
+                    new TypeToken<Map<String, ArrayList<HashMap<String, String>>>>() { }.getType());
+            return answer == null ? null : answer.get("list");
+        } catch (RuntimeException e) {
+            return null;
         }
     }
 }

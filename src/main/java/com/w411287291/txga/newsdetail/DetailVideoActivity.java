@@ -27,7 +27,7 @@ import com.w411287291.txga.ReaderApplication;
 import com.w411287291.txga.base.CommentBaseActivity;
 import com.w411287291.txga.comment.presenter.CommentPresenter;
 import com.w411287291.txga.comment.ui.CommentActivity;
-import com.w411287291.txga.digital.callback.DataCallback;
+import com.w411287291.txga.digital.callback.ResultCallback;
 import com.w411287291.txga.digital.util.ClickUtils;
 import com.w411287291.txga.home.model.PraiseModel;
 import com.w411287291.txga.memberCenter.beans.Account;
@@ -219,12 +219,12 @@ public class DetailVideoActivity extends CommentBaseActivity implements DetailVi
     protected void initViews() {
         Log.d(this.getClass().getSimpleName(), "initView-1");
         statusViewBar(view_status_bar);
-        detailPresenter = new VideoDetailPresenter(this, newsId, readApp, columnId);
+        detailPresenter = new VideoDetailPresenter(this, newsId, readerApplication, columnId);
         collectPresenter = new CollectPresenter(columnId, newsId, false, false);
-        commentPresenter = new CommentPresenter(this, readApp);
+        commentPresenter = new CommentPresenter(this, readerApplication);
         collectPresenter.setView(this);
         mListView.setDivider(null);
-        account = getAccountInfo();
+        account = readerApplication.getAccountInfo();
 
         // uid and username change only when both account and member exist. Otherwise the earlier
         // values stay.
@@ -237,8 +237,8 @@ public class DetailVideoActivity extends CommentBaseActivity implements DetailVi
         Log.d(this.getClass().getSimpleName(), "initView-2");
         // When the config or its discuss section is absent, auditType stays "" and showAnonymous
         // stays false. Publishing a comment then requires login.
-        if (readApp.configResponse != null) {
-            ConfigResponse.Discuss dis = readApp.configResponse.getDiscuss();
+        if (readerApplication.configResponse != null) {
+            ConfigResponse.Discuss dis = readerApplication.configResponse.getDiscuss();
             if (dis != null) {
                 auditType = dis.getAuditType();
                 //是否显示匿名
@@ -389,9 +389,9 @@ public class DetailVideoActivity extends CommentBaseActivity implements DetailVi
             case R.id.img_btn_detail_collect_cancle:
                 if (!collectPending) {
                     collectPending = true;
-                    collectPresenter.collect(readApp.memberCenterUrl, uid, ReaderApplication.siteId, bizType, newsId, collectState);
+                    collectPresenter.collect(readerApplication.memberCenterUrl, uid, ReaderApplication.siteId, bizType, newsId, collectState);
                 } else {
-                    ToastUtil.show(mContext, "正在处理请稍后");
+                    ToastUtil.showToast(mContext, "正在处理请稍后");
                 }
                 break;
             case R.id.img_btn_detail_share:
@@ -415,22 +415,22 @@ public class DetailVideoActivity extends CommentBaseActivity implements DetailVi
                 if (ClickUtils.isFastClick()) {
                     return;
                 }
-                account = getAccountInfo();
+                account = readerApplication.getAccountInfo();
                 // With showAnonymous the input opens without login. Otherwise a null account sends
                 // the user to the login screen.
                 if (showAnonymous) {
                     //不需要判断登录提交评论
                     openCommentInput();
                     setReplyMode(false);
-                    commentInput.show();
+                    commentDialog.show();
                 } else {
                     if (account != null) {
                         //如果已经登陆了
                         openCommentInput();
                         setReplyMode(false);
-                        commentInput.show();
+                        commentDialog.show();
                     } else {
-                        ToastUtil.show(mContext, "请先登录");
+                        ToastUtil.showToast(mContext, "请先登录");
                         startActivity(new Intent(mContext, NewLoginActivity.class));
                     }
                 }
@@ -442,7 +442,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements DetailVi
                 if (!PraiseRecord.getInstance().isPraised("" + newsId)) {
                     praise(newsId, praise_add);
                 } else {
-                    ToastUtil.showText(mContext, mContext.getString(R.string.prise_comment));
+                    ToastUtil.showToast(mContext, mContext.getString(R.string.prise_comment));
                 }
                 break;
             case R.id.lldetail_back:
@@ -476,10 +476,10 @@ public class DetailVideoActivity extends CommentBaseActivity implements DetailVi
      * once newsDetail is set. share() passes a null channel.
      */
     public void doShare(String channel) {
-        ColumnPathRecorder.getInstance(readApp).recordShare("" + newsId, fullNodeName);
-        ColumnIdRecorder.getInstance(readApp).recordShare("" + newsId, fullNodeName);
+        ColumnPathRecorder.getInstance(readerApplication).recordShare("" + newsId, fullNodeName);
+        ColumnIdRecorder.getInstance(readerApplication).recordShare("" + newsId, fullNodeName);
         if (newsDetail != null) {
-            ShareHelper.getInstance(this).share(newsDetail.title, newsDetail.subtitle.toString(), "", leftImageUrl, readApp.shareUrl + "/" + newsId + "?site" + ReaderApplication.siteId, channel);
+            ShareHelper.getInstance(this).share(newsDetail.title, newsDetail.subtitle.toString(), "", leftImageUrl, readerApplication.shareUrl + "/" + newsId + "?site" + ReaderApplication.siteId, channel);
         }
     }
 
@@ -522,14 +522,14 @@ public class DetailVideoActivity extends CommentBaseActivity implements DetailVi
     }
 
     private void loadCollectState() {
-        collectPresenter.checkCollected(readApp.memberCenterUrl, uid, newsId, ReaderApplication.siteId, bizType);
+        collectPresenter.checkCollected(readerApplication.memberCenterUrl, uid, newsId, ReaderApplication.siteId, bizType);
     }
 
     /**
      * A null or empty count leaves the current text. A failure shows "0".
      */
     public void loadCommentCount() {
-        CommentCountManager.getInstance().getCommentCount(readApp.serverUrl, newsId, 0, new DataCallback<String>() {
+        CommentCountManager.getInstance().getCommentCount(readerApplication.serverUrl, newsId, 0, new ResultCallback<String>() {
             @Override public void onSuccess(String s) {
                 if (s != null && s.length() > 0) {
                     commentNumText.setText(s);
@@ -590,16 +590,16 @@ public class DetailVideoActivity extends CommentBaseActivity implements DetailVi
     @Override
     public void onCollectResult(String result) {
         if (!StringUtils.isBlank(result) && "true".equals(result)) {
-            ColumnPathRecorder.getInstance(readApp).recordCollect("" + newsId, fullNodeName);
+            ColumnPathRecorder.getInstance(readerApplication).recordCollect("" + newsId, fullNodeName);
             MobclickAgent.onEvent(mContext, "android_collect_news", fullNodeName);
             if (collected) {
-                ToastUtil.show(mContext, "已从我的收藏中移除");
+                ToastUtil.showToast(mContext, "已从我的收藏中移除");
                 this.collectBtn.setVisibility(View.VISIBLE);
                 this.collectCancleBtn.setVisibility(View.GONE);
                 collected = false;
                 collectState = 0;
             } else {
-                ToastUtil.show(mContext, "收藏成功");
+                ToastUtil.showToast(mContext, "收藏成功");
                 this.collectBtn.setVisibility(View.GONE);
                 this.collectCancleBtn.setVisibility(View.VISIBLE);
                 collected = true;
@@ -608,7 +608,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements DetailVi
             }
 
         } else {
-            ToastUtil.show(mContext, "收藏接口异常");
+            ToastUtil.showToast(mContext, "收藏接口异常");
         }
         collectPending = false;
     }
@@ -618,12 +618,12 @@ public class DetailVideoActivity extends CommentBaseActivity implements DetailVi
      * is no account.
      */
     public void praise(final int newsID, final ImageView praise_add) {
-        Account account = readApp.getAccount();
+        Account account = readerApplication.getAccountInfo();
         String uid = "0";
         if (account != null) {
             uid = account.getMember().getUserid();
         }
-        praiseModel.submitPraise(uid, newsID + "", 0, new DataCallback<String>() {
+        praiseModel.submitPraise(uid, newsID + "", 0, new ResultCallback<String>() {
             @Override
             public void onSuccess(String praise) {
                 // On success the praise is recorded and the count is incremented, using the same
@@ -636,10 +636,10 @@ public class DetailVideoActivity extends CommentBaseActivity implements DetailVi
                     } else {
                         praise_count.setText("" + praiseCount);
                     }
-                    ToastUtil.show(mContext, mContext.getResources().getString(R.string.prise_sucess));
+                    ToastUtil.showToast(mContext, mContext.getResources().getString(R.string.prise_sucess));
                     praise_add.setBackground(mContext.getResources().getDrawable(R.drawable.praise_add));
                 } else {
-                    ToastUtil.show(mContext, mContext.getResources().getString(R.string.prise_failed));
+                    ToastUtil.showToast(mContext, mContext.getResources().getString(R.string.prise_failed));
                 }
             }
 
@@ -648,7 +648,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements DetailVi
             }
 
             @Override public void onFail(String s) {
-                ToastUtil.show(mContext, mContext.getResources().getString(R.string.prise_failed));
+                ToastUtil.showToast(mContext, mContext.getResources().getString(R.string.prise_failed));
             }
         });
     }

@@ -3,7 +3,6 @@ package com.w411287291.txga.newsdetail;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
-import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -50,12 +49,6 @@ public class NewsDetailService {
             titleView = (TextView) findViewById(R.id.news_detail_title);
             infoView = (TextView) findViewById(R.id.news_detail_info);
             contentView = (TextView) findViewById(R.id.news_detail_content);
-            findViewById(R.id.title_btn_back).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    finish();
-                }
-            });
             String offset = cacheManager.getAsString("detailFontSize_siteID_" + ReaderApplication.siteId);
             try {
                 contentView.setTextSize(BASE_FONT_SIZE + Integer.parseInt(offset));

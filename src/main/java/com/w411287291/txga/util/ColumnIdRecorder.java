@@ -3,7 +3,8 @@ package com.w411287291.txga.util;
 import com.w411287291.txga.ReaderApplication;
 
 /**
- * Reports the columns the reader shows to the server's record endpoint, by column id.
+ * Reports the columns the reader shows, and the articles opened and shared, to the server's
+ * record endpoint by id.
  */
 public class ColumnIdRecorder {
 
@@ -23,5 +24,13 @@ public class ColumnIdRecorder {
 
     public void record(int columnId) {
         ColumnPathRecorder.getInstance(app).send("columnId", "" + columnId, null);
+    }
+
+    public void recordOpen(String articleId, String columnPath) {
+        ColumnPathRecorder.getInstance(app).send("openById", articleId, columnPath);
+    }
+
+    public void recordShare(String articleId, String columnPath) {
+        ColumnPathRecorder.getInstance(app).send("shareById", articleId, columnPath);
     }
 }

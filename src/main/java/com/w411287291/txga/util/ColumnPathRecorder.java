@@ -1,16 +1,14 @@
 package com.w411287291.txga.util;
 
-import android.os.AsyncTask;
-
 import com.w411287291.txga.ReaderApplication;
-import com.w411287291.txga.network.HttpClient;
+import com.w411287291.txga.network.ApiTask;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 /**
  * Reports the reader's way through the columns to the server's record endpoint: each column
- * shown, by its path.
+ * shown, and each article opened, shared or collected, with its column's path.
  */
 public class ColumnPathRecorder {
 
@@ -32,19 +30,26 @@ public class ColumnPathRecorder {
         send("column", null, columnPath);
     }
 
+    public void recordOpen(String articleId, String columnPath, boolean fromPush) {
+        send(fromPush ? "pushOpen" : "open", articleId, columnPath);
+    }
+
+    public void recordShare(String articleId, String columnPath) {
+        send("share", articleId, columnPath);
+    }
+
+    public void recordCollect(String articleId, String columnPath) {
+        send("collect", articleId, columnPath);
+    }
+
     /**
      * Sends one record off the main thread; its answer is not used.
      */
     void send(String type, String id, String path) {
         try {
-            final String url = app.apiBaseUrl + "record?siteId=" + ReaderApplication.siteId + "&type=" + type
-                    + "&id=" + (id == null ? "" : id) + "&path=" + URLEncoder.encode(path == null ? "" : path, "UTF-8");
-            new AsyncTask<Void, Void, String>() {
-                @Override
-                protected String doInBackground(Void... params) {
-                    return new HttpClient(10000, 10000).doGet(url);
-                }
-            }.execute();
+            ApiTask.run(app.apiBaseUrl + "record?siteId=" + ReaderApplication.siteId + "&type=" + type
+                    + "&id=" + (id == null ? "" : id) + "&path=" + URLEncoder.encode(path == null ? "" : path, "UTF-8"),
+                    null, null);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

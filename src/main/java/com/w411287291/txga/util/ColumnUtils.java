@@ -12,6 +12,7 @@ import com.w411287291.txga.ReaderApplication;
 import com.w411287291.txga.bean.Column;
 import com.w411287291.txga.home.ui.ColumnFragmentActivity;
 import com.w411287291.txga.home.ui.newsFragments.NewsColumnListFragment;
+import com.w411287291.txga.home.ui.newsFragments.NewsVideoColumnListFragment;
 import com.w411287291.txga.home.ui.newsFragments.TabViewPagerFargment;
 
 /**
@@ -20,12 +21,16 @@ import com.w411287291.txga.home.ui.newsFragments.TabViewPagerFargment;
 public class ColumnUtils {
 
     public static final int STYLE_TAB_PAGER = 202;
+    public static final int STYLE_VIDEO = 203;
 
     public static Fragment createColumnFragment(Column column, Column parent) {
         Fragment fragment;
         switch (column.getColumnStyleIndex()) {
             case STYLE_TAB_PAGER:
                 fragment = new TabViewPagerFargment();
+                break;
+            case STYLE_VIDEO:
+                fragment = new NewsVideoColumnListFragment();
                 break;
             default:
                 fragment = new NewsColumnListFragment();

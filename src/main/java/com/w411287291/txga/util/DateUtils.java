@@ -11,4 +11,18 @@ public class DateUtils {
     public static String formatTime(String time) {
         return time != null && time.length() >= 16 ? time.substring(5, 16) : time;
     }
+
+    /**
+     * "2026-12-16 08:30:00" shows as "2026-12-16".
+     */
+    public static String formatDate(String time) {
+        return time != null && time.length() >= 10 ? time.substring(0, 10) : time;
+    }
+
+    /**
+     * A length in seconds as minutes and seconds: 95 shows as "01:35".
+     */
+    public static String formatDuration(int seconds) {
+        return String.format("%02d:%02d", seconds / 60, seconds % 60);
+    }
 }

@@ -1,6 +1,7 @@
 package com.w411287291.txga.memberCenter.event;
 
 import com.w411287291.txga.bean.Column;
+import com.w411287291.txga.memberCenter.beans.Account;
 
 /**
  * Member-centre events posted on the EventBus.
@@ -29,5 +30,16 @@ public class MemberEvents {
      */
     public static class ColumnSelectedEvent {
         public Column column;
+    }
+
+    /**
+     * A reader logged in.
+     */
+    public static class LoginInfoEvent {
+        public Account account;
+
+        public LoginInfoEvent(Account account) {
+            this.account = account;
+        }
     }
 }

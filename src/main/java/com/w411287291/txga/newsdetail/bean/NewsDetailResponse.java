@@ -12,4 +12,5 @@ public class NewsDetailResponse {
     public String source;
     public int countClick;
     public String attAbstract;
+    public String videoUrl;
 }

@@ -58,8 +58,8 @@ public class HomeServiceGridAdapter extends RecyclerView.Adapter<MyViewHolder> {
             if (!StringUtils.isBlank(link)) {
                 // With limitImageLoading on, the image is fetched only when imageLoadingAllowed is
                 // set. Otherwise default_image is shown.
-                if (ReaderApplication.getInstance().uiConfig.limitImageLoading) {
-                    if (ReaderApplication.getInstance().uiConfig.imageLoadingAllowed)
+                if (ReaderApplication.getInstance().appConfig.trafficSaving) {
+                    if (ReaderApplication.getInstance().appConfig.isWifi)
                         Glide.with(context)
                                 .load(link)
                                 .crossFade()

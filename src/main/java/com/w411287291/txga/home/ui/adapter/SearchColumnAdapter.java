@@ -117,10 +117,10 @@ public class SearchColumnAdapter extends BaseAdapter {
                 columnIcon = column.getPhoneIcon();
 
             //栏目封面图片
-            if (application.uiConfig.limitImageLoading) {
+            if (application.appConfig.trafficSaving) {
                 // With limitImageLoading on, the icon is fetched only when imageLoadingAllowed is
                 // set. Otherwise the nflogo placeholder is shown and nothing is loaded.
-                if (application.uiConfig.imageLoadingAllowed)
+                if (application.appConfig.isWifi)
                     Glide.with(context)
                             .load(columnIcon)
                             .centerCrop()

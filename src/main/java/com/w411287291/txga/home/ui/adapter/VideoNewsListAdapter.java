@@ -33,7 +33,7 @@ import com.w411287291.txga.common.NewsFieldReader;
 import com.w411287291.txga.common.NewsStateHelper;
 import com.w411287291.txga.share.ShareHelper;
 import com.w411287291.txga.digital.callback.ResultCallback;
-import com.w411287291.txga.home.presenter.PraiseModel;
+import com.w411287291.txga.home.model.PraiseModel;
 import com.w411287291.txga.util.TaskSubmitUtil;
 import com.w411287291.txga.util.ColumnIdRecorder;
 import com.w411287291.txga.util.ColumnPathRecorder;
@@ -170,13 +170,13 @@ public class VideoNewsListAdapter extends ArrayAdapter<HashMap<String, String>> 
                 if (!PraiseRecord.getInstance().isPraised(fileId + "")) {
                     Account account = app.getAccountInfo();
                     // Without a logged-in account, user id "0" is sent.
-                    praiseService.addPraise(account != null ? account.getMember().getUserid() : "0", "" + fileId, 0, new ResultCallback<String>() {
+                    praiseService.submitPraise(account != null ? account.getMember().getUserid() : "0", "" + fileId, 0, new ResultCallback<String>() {
                         @Override
                         public void onSuccess(String result) {
                             // Only the exact string "true" counts as success. Anything else, null
                             // included, shows the failure toast.
                             if (result != null && result.equals("true")) {
-                                PraiseRecord.getInstance().savePraised(fileId + "");
+                                PraiseRecord.getInstance().addPraised(fileId + "");
 
 
                                 // The item map is left as it was, so the shown value is the stored
@@ -207,7 +207,7 @@ public class VideoNewsListAdapter extends ArrayAdapter<HashMap<String, String>> 
                         }
                     });
                 } else {
-                    ToastUtil.showTip(activity, activity.getString(R.string.prise_comment));
+                    ToastUtil.showToast(activity, activity.getString(R.string.prise_comment));
                 }
             }
         });
@@ -272,8 +272,8 @@ public class VideoNewsListAdapter extends ArrayAdapter<HashMap<String, String>> 
                         Log.d("NewsAdapter", "NewsAdapter imageUrl == " + imageUrl);
                         // With limitImageLoading on, the image is fetched only when
                         // imageLoadingAllowed is set. Otherwise the logo stays.
-                        if (application.uiConfig.limitImageLoading) {
-                            if (application.uiConfig.imageLoadingAllowed)
+                        if (application.appConfig.trafficSaving) {
+                            if (application.appConfig.isWifi)
                                 Glide.with(context)
                                         .load(imageUrl)
                                         .centerCrop()
@@ -435,7 +435,7 @@ public class VideoNewsListAdapter extends ArrayAdapter<HashMap<String, String>> 
                     ColorStateList outsideColor = new ColorStateList(states_bg, colors_bg);
                     holder.background = new RippleDrawable(
                             outsideColor,
-                            new ColorDrawable(app.uiConfig.listItemBackground),
+                            new ColorDrawable(app.appConfig.cardBackgroundColor),
                             null);
                 } else {
                     holder.background = new StateListDrawable();
@@ -443,16 +443,16 @@ public class VideoNewsListAdapter extends ArrayAdapter<HashMap<String, String>> 
                             new int[]{android.R.attr.state_focused}, activity.getResources().getDrawable(R.color.background_list));
                     ((StateListDrawable) holder.background).addState(
                             new int[]{},
-                            new ColorDrawable(app.uiConfig.listItemBackground));
+                            new ColorDrawable(app.appConfig.cardBackgroundColor));
 
                 }
                 holder.cardView.setBackgroundDrawable(holder.background);
             }
 
-            if (app.uiConfig.cardMarginEnabled) {
+            if (app.appConfig.cardMarginEnabled) {
                 //设置列表条目的外边距
                 if (holder.cardView != null) {
-                    final int keyline = app.uiConfig.cardMargin;
+                    final int keyline = app.appConfig.cardMargin;
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(holder.cardView.getLayoutParams());
                     // The margin is cardMargin on the left, top and right, and none at the bottom.
                     // For example, 8 gives 8, 8, 8, 0.
@@ -531,7 +531,7 @@ public class VideoNewsListAdapter extends ArrayAdapter<HashMap<String, String>> 
             int id = NewsFieldReader.getInt(item, "fileId");
             //栏目fullnodename
             String columnNode = column.getFullNodeName();
-            String link = app.shareUrlPrefix + "/" + id + "?site" + ReaderApplication.siteId;
+            String link = app.shareUrl + "/" + id + "?site" + ReaderApplication.siteId;
 
             String subtitleToShare = item.get("subtitle");
             String titleToShare = item.get("title");

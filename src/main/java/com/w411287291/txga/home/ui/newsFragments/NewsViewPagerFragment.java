@@ -172,7 +172,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
 
     @Override
     public void showToast(String message) {
-        ToastUtil.show(context, message);
+        ToastUtil.showToast(context, message);
     }
 
     @Override
@@ -229,8 +229,8 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
         AppLog.log(logTag, logTag + "-onFirstUserVisible-");
         EventBus.getDefault().register(this);
 
-        AppLog.info("=======readApp.appConfigBean.topTitle==", app.appConfigBean.topTitle + "");
-        if (app.appConfigBean.columnBarStyle == 0) {
+        AppLog.info("=======readApp.appConfigBean.topTitle==", application.appConfigBean.topTitle + "");
+        if (application.appConfigBean.columnBarStyle == 0) {
             columnBarLeftBtn.setVisibility(View.GONE);
             columnBarLeftLayout.setVisibility(View.GONE);
         } else {
@@ -239,15 +239,15 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
         home_toolbar_layout.setVisibility(View.VISIBLE);
         // Created before presenter.start(), since setupViewPager calls dataLoader.refresh() and a
         // column callback arriving first would find it null.
-        dataLoader = new ColumnDataLoader(context, app);
-        presenter = new NewsPagePresenter(context, this, attId, app);
+        dataLoader = new ColumnDataLoader(context, application);
+        presenter = new NewsPagePresenter(context, this, attId, application);
         presenter.start();
     }
 
     @Override
     protected void initViewsAndEvents() {
         AppLog.log(logTag, logTag + "-initViewsAndEvents-");
-        ThemeUtil.applyTheme(context, titletwo, app.getSkinType());
+        ThemeUtil.applyTheme(context, titletwo, application.getThemeSetting());
 
         vpNews.addOnPageChangeListener(this);//滑动Viewpager
         // attachToRoot is false, so column_bar_layout only supplies layout params. The view stays
@@ -300,12 +300,12 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
         }
         currentFragment = fragments.get(position);
         currentPosition = position;
-        ColumnPathRecorder.from(app).record(columns.get(position).getFullNodeName());//记录栏目路径
-        ColumnIdRecorder.from(app).record(columns.get(position).getColumnId());//记录栏目Id
+        ColumnPathRecorder.getInstance(application).record(columns.get(position).getFullNodeName());//记录栏目路径
+        ColumnIdRecorder.getInstance(application).record(columns.get(position).getColumnId());//记录栏目Id
 
         // The city prompt appears every time a "205" column is selected, but only when a location
         // city name exists.
-        if (ReaderApplication.getInstance().location.getCityName() != null) {
+        if (ReaderApplication.getInstance().currentLocation.getCityName() != null) {
             if (columns.get(position).getColumnStyle().equalsIgnoreCase("205")) {
                 showCityHintDialog();
             }
@@ -364,7 +364,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
         });
 
         // With columnBarStyle 0 the close bar is forced to 100dp tall.
-        if (app.appConfigBean.columnBarStyle == 0) {
+        if (application.appConfigBean.columnBarStyle == 0) {
             int defaultHeight = DeviceUtil.dipToPx(context, 100.0F);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, defaultHeight);
             view.setLayoutParams(params);
@@ -415,7 +415,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
                 ColumnsResponse response = new ColumnsResponse();
                 response.columns = new ArrayList<>();
                 response.columns.addAll(columns);
-                cacheStore.put("cache_selected_columns_" + attId + "_siteID_" + ReaderApplication.siteId, response);
+                cacheManager.put("cache_selected_columns_" + attId + "_siteID_" + ReaderApplication.siteId, response);
             }
         });
 
@@ -452,11 +452,11 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
                 ColumnsResponse response = new ColumnsResponse();
                 response.columns = new ArrayList<>();
                 response.columns.addAll(columns);
-                cacheStore.put("cache_selected_columns_" + attId + "_siteID_" + ReaderApplication.siteId, response);
+                cacheManager.put("cache_selected_columns_" + attId + "_siteID_" + ReaderApplication.siteId, response);
                 ColumnsResponse response2 = new ColumnsResponse();
                 response2.columns = new ArrayList<>();
                 response2.columns.addAll(unselectedColumns);
-                cacheStore.put("cache_unselected_columns_" + attId + "_siteID_" + ReaderApplication.siteId, response2);
+                cacheManager.put("cache_unselected_columns_" + attId + "_siteID_" + ReaderApplication.siteId, response2);
 
 
             }
@@ -507,7 +507,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
                 break;
             case R.id.home_column_right:
                 if (rightColumn != null) {
-                    ColumnUtils.openColumn(context, rightColumn, app);
+                    ColumnUtils.openColumn(context, rightColumn, application);
                 }
                 break;
             case R.id.home_column_left:
@@ -517,7 +517,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
                     if (leftColumn.getColumnStyleIndex() == 218) {
                         EventBus.getDefault().post(new MemberEvents.ColumnSelectEvent(true));
                     } else {
-                        ColumnUtils.openColumn(context, leftColumn, app);
+                        ColumnUtils.openColumn(context, leftColumn, application);
 
                     }
                 }
@@ -580,7 +580,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
                 columnBarLeftBtn.setImageDrawable(ColumnUtils.buildColumnIcon(context, this.leftColumn, false));
             }
             // With columnBarStyle 0 the left button stays hidden even when a leftColumn exists.
-            if (app.appConfigBean.columnBarStyle != 0) {
+            if (application.appConfigBean.columnBarStyle != 0) {
                 columnBarLeftBtn.setVisibility(View.VISIBLE);
                 columnBarLeftLayout.setVisibility(View.VISIBLE);
             }
@@ -595,7 +595,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
             if (StringUtils.isBlank(this.rightColumn.phoneIcon)) {
                 columnBarLeftBtn.setImageDrawable(ColumnUtils.buildColumnIcon(context, this.rightColumn, false));
             }
-            if (app.appConfigBean.columnBarStyle != 0) {
+            if (application.appConfigBean.columnBarStyle != 0) {
             }
         }
     }
@@ -628,7 +628,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
      * @param columns
      */
     private void chooseDefaultColumn(ArrayList<Column> columns) {
-        String cityName = app.location.getCityName();
+        String cityName = application.currentLocation.getCityName();
         AppLog.log(logTag, "cityName:" + cityName);
         if (StringUtils.isBlank(cityName)) {
             // Fixed fallback name, used when location gives none.
@@ -642,7 +642,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
         }
 
         if (rightCitySelectedPos != -1) {
-            rightCityColumn = (Column) cacheStore.get("right_column_siteID_" + ReaderApplication.siteId);
+            rightCityColumn = (Column) cacheManager.get("right_column_siteID_" + ReaderApplication.siteId);
         }
 
         AppLog.log(logTag, "cityName2:" + cityName);
@@ -870,10 +870,10 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
         // inflated.
         if (event.type == 2) {
             if (column_bar_layout != null) {
-                ThemeUtil.applyTheme(context, column_bar_layout, app.getSkinType());
+                ThemeUtil.applyTheme(context, column_bar_layout, application.getThemeSetting());
             }
             if (columnPopupView != null) {
-                ThemeUtil.applyTheme(context, columnPopupView, app.getSkinType());
+                ThemeUtil.applyTheme(context, columnPopupView, application.getThemeSetting());
             }
         }
     }
@@ -911,7 +911,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
         TypefaceTextView tv_ok = (TypefaceTextView) dialogLayoutView.findViewById(R.id.tv_ok);
         TypefaceTextView tv_cityname = (TypefaceTextView) dialogLayoutView.findViewById(R.id.dy);
 
-        tv_cityname.setText("您所在城市是：" + ReaderApplication.getInstance().location.getCityName() +
+        tv_cityname.setText("您所在城市是：" + ReaderApplication.getInstance().currentLocation.getCityName() +
                 ",是否切换当前城市");
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -944,7 +944,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
                     // chooseDefaultColumn.
                     for (int i = 0; i < cityColumns.size(); i++) {
                         column102 = cityColumns.get(i);
-                        if (column102.getColumnName().equals(ReaderApplication.getInstance().location.getCityName())) {
+                        if (column102.getColumnName().equals(ReaderApplication.getInstance().currentLocation.getCityName())) {
                             columns.set(index, column102);
                             break;
                         } else {
