@@ -35,6 +35,12 @@ public class TestServer {
         return false;
     }
 
+    @SuppressWarnings("unchecked")
+    public static int storedCount(String kind) throws Exception {
+        Object server = server();
+        return ((List<Map<String, String>>) server.getClass().getMethod("stored", String.class).invoke(server, kind)).size();
+    }
+
     /**
      * Waits up to five seconds for the server to have stored count requests of a kind, and
      * returns the newest.

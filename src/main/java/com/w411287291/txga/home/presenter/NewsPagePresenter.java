@@ -20,7 +20,8 @@ import java.util.ArrayList;
 /**
  * Loads the home columns under attId. The reader's own choice and order, cached by the column
  * popup, is kept; columns the server has dropped go, and columns it added are offered among the
- * unchosen ones with a red dot on the popup button. A "205" column's cities follow.
+ * unchosen ones with a red dot on the popup button. A "205" column's cities follow, and a cached
+ * city keeps the "205" column's place.
  */
 public class NewsPagePresenter implements ColumnPresenter {
 
@@ -65,6 +66,19 @@ public class NewsPagePresenter implements ColumnPresenter {
         }.execute();
     }
 
+    /**
+     * The server's column for a cached one; a city stands for the "205" column it was chosen in.
+     */
+    private static Column serverColumn(ArrayList<Column> all, Column cached) {
+        for (Column column : all) {
+            if (column.equals(cached) || ("205".equals(column.getColumnStyle()) && column.columns != null
+                    && column.columns.contains(cached))) {
+                return column;
+            }
+        }
+        return null;
+    }
+
     private void show(ColumnsResponse server) {
         CacheManager cache = CacheManager.getInstance(context);
         String suffix = attId + "_siteID_" + ReaderApplication.siteId;
@@ -79,8 +93,9 @@ public class NewsPagePresenter implements ColumnPresenter {
             more.addAll(server.moreColumns);
         } else {
             for (Column column : chosen.columns) {
-                if (all.contains(column)) {
-                    shown.add(all.get(all.indexOf(column)));
+                Column fresh = serverColumn(all, column);
+                if (fresh != null && !shown.contains(fresh)) {
+                    shown.add(fresh);
                 }
             }
             boolean added = false;

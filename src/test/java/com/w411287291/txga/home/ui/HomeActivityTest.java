@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,6 +68,7 @@ public class HomeActivityTest {
         home.findViewById(R.id.search_f).performClick();
         assertEquals(SearchNewsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.findViewById(R.id.home_column_right).performClick();
+        ShadowLooper.idleMainLooper();
         Intent right = shadowOf(home).getNextStartedActivity();
         assertEquals(ColumnFragmentActivity.class.getName(), right.getComponent().getClassName());
         assertEquals(18, right.getIntExtra("thisAttID", 0));
