@@ -55,6 +55,10 @@ public class DetailVideoActivityTest {
         assertEquals("88次播放", text(R.id.video_detail_read));
         assertEquals("7", text(R.id.praise_count));
         assertEquals("http://127.0.0.1:8731/video/1303.mp4", ((JCVideoPlayerStandard) screen.findViewById(R.id.video_videoview)).url);
+        final ListView list = (ListView) screen.findViewById(R.id.video_list);
+        list.getAdapter().getView(2, null, list).performClick();
+        assertTrue(TestServer.waitFor(() -> "航拍城市新地标".equals(text(R.id.video_detail_title))));
+        assertEquals("http://127.0.0.1:8731/video/1301.mp4", ((JCVideoPlayerStandard) screen.findViewById(R.id.video_videoview)).url);
 
         Thread.sleep(600);
         screen.findViewById(R.id.img_btn_comment_publish).performClick();
@@ -72,9 +76,9 @@ public class DetailVideoActivityTest {
         Thread.sleep(600);
         ShadowLooper.idleMainLooper();
         screen.findViewById(R.id.img_btn_commont_viewer).performClick();
-        Intent list = shadowOf(screen).getNextStartedActivity();
-        assertEquals(CommentActivity.class.getName(), list.getComponent().getClassName());
-        CommentActivity commentScreen = Robolectric.buildActivity(CommentActivity.class, list).setup().get();
+        Intent comments = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CommentActivity.class.getName(), comments.getComponent().getClassName());
+        CommentActivity commentScreen = Robolectric.buildActivity(CommentActivity.class, comments).setup().get();
         final ListView shown = (ListView) commentScreen.findViewById(R.id.comment_list);
         assertTrue(TestServer.waitFor(() -> shown.getAdapter().getCount() > 0));
     }

@@ -16,6 +16,7 @@ import com.w411287291.txga.R;
 import com.w411287291.txga.ReaderApplication;
 import com.w411287291.txga.TestServer;
 import com.w411287291.txga.bean.Column;
+import com.w411287291.txga.newsdetail.DetailVideoActivity;
 import com.w411287291.txga.newsdetail.NewsDetailService;
 import com.w411287291.txga.util.ColumnUtils;
 
@@ -49,11 +50,13 @@ public class ColumnFragmentActivityTest {
         ColumnFragmentActivity activity = open("{columnId:11,columnName:'要闻',columnStyle:'201'}");
         assertEquals("要闻", ((TextView) activity.findViewById(R.id.tv_home_title)).getText().toString());
         final ListView list = (ListView) activity.findViewById(R.id.news_list);
-        assertTrue(TestServer.waitFor(() -> list.getAdapter().getCount() == 2));
+        assertTrue(TestServer.waitFor(() -> list.getAdapter().getCount() == 3));
         list.performItemClick(null, 0, 0);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewsDetailService.NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1001, detail.getIntExtra("news_id", 0));
+        list.performItemClick(null, 2, 2);
+        assertEquals(DetailVideoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

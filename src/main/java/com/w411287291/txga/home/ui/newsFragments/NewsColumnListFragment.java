@@ -15,6 +15,7 @@ import com.w411287291.txga.bean.Column;
 import com.w411287291.txga.common.NewsFieldReader;
 import com.w411287291.txga.home.ui.adapter.NewsListAdapter;
 import com.w411287291.txga.network.HttpClient;
+import com.w411287291.txga.newsdetail.DetailVideoActivity;
 import com.w411287291.txga.newsdetail.NewsDetailService;
 import com.w411287291.txga.util.ToastUtil;
 
@@ -77,11 +78,17 @@ public class NewsColumnListFragment extends BaseFragment {
         }.execute();
     }
 
+    /**
+     * A video article (articleType 2) opens on the video screen, any other on the article screen.
+     */
     private void openArticle(HashMap<String, String> item) {
-        Intent intent = new Intent(context, NewsDetailService.NewsDetailActivity.class);
+        Class<?> screen = "2".equals(item.get("articleType")) ? DetailVideoActivity.class
+                : NewsDetailService.NewsDetailActivity.class;
+        Intent intent = new Intent(context, screen);
         intent.putExtra("news_id", NewsFieldReader.getInt(item, "fileId"));
         intent.putExtra("column_id", column.getColumnId());
         intent.putExtra("fullNodeName", column.getFullNodeName());
+        intent.putExtra("countPraise", NewsFieldReader.getInt(item, "countPraise"));
         startActivity(intent);
     }
 }
