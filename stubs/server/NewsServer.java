@@ -100,6 +100,9 @@ public class NewsServer {
             case "getCommentCount":
                 answer = String.valueOf(matching("submitComment", "articleID", params.get("articleID")).size());
                 break;
+            case "getLive":
+                answer = live(params.get("fileId"));
+                break;
             case "searchArticles":
                 answer = search(params.get("keyword"));
                 break;
@@ -168,6 +171,37 @@ public class NewsServer {
             article.addProperty("countDiscuss", matching("submitComment", "articleID", id).size());
         }
         return all;
+    }
+
+    /**
+     * A live with its state by the clock (not started before startTime, ended after endTime, else
+     * living), its praises and comments counted with what readers sent.
+     */
+    private String live(String fileId) throws IOException {
+        for (JsonElement element : json("lives.json").getAsJsonArray()) {
+            JsonObject live = element.getAsJsonObject();
+            if (!live.get("fileId").getAsString().equals(fileId)) {
+                continue;
+            }
+            String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+            JsonObject main = new JsonObject();
+            main.add("startTime", live.get("startTime"));
+            main.add("type", live.get("type"));
+            main.add("content", live.get("content"));
+            main.addProperty("status", now.compareTo(live.get("startTime").getAsString()) < 0 ? 0
+                    : live.has("endTime") && now.compareTo(live.get("endTime").getAsString()) > 0 ? 2 : 1);
+            main.addProperty("countPraise", live.get("countPraise").getAsInt() + matching("praise", "articleID", fileId).size());
+            main.addProperty("countDiscuss", matching("submitComment", "articleID", fileId).size());
+            JsonObject config = new JsonObject();
+            config.add("appBanner", live.get("appBanner"));
+            config.add("videos", live.get("videos"));
+            main.add("config", config);
+            JsonObject answer = new JsonObject();
+            answer.add("main", main);
+            answer.add("posts", live.get("posts"));
+            return answer.toString();
+        }
+        return null;
     }
 
     /**

@@ -27,6 +27,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected Context mContext;
     protected ReaderApplication readerApplication;
     protected CacheManager cacheManager;
+    /**
+     * The extras initBundle was given, with what the screen put in them since.
+     */
+    protected Bundle launchExtras;
     private GestureDetector swipeDetector;
 
     @Override
@@ -38,7 +42,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (isFullScreen()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        initBundle(getIntent().getExtras());
+        launchExtras = getIntent().getExtras();
+        initBundle(launchExtras);
         if (savedInstanceState != null) {
             onRestoreState(savedInstanceState);
         }

@@ -62,7 +62,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
      */
     protected void prepareCommentInput(boolean isPdf) {
         if (commentBundle == null) {
-            commentBundle = getIntent().getExtras();
+            commentBundle = launchExtras;
         }
         commentBundle.putBoolean("isPdf", isPdf);
         buildInput();

@@ -56,7 +56,7 @@ import com.w411287291.txga.newsdetail.bean.CountsBean;
 import com.w411287291.txga.newsdetail.bean.LivingResponse;
 import com.w411287291.txga.newsdetail.bean.SeeLiving;
 import com.w411287291.txga.newsdetail.fragments.DetailLivingFragment;
-import com.w411287291.txga.newsdetail.helper.PraiseRecord;
+import com.w411287291.txga.newsdetail.model.PraiseRecord;
 import com.w411287291.txga.share.ShareHelper;
 import com.w411287291.txga.util.ColumnPathRecorder;
 import com.w411287291.txga.util.SharedPreferencesUtils;
@@ -283,7 +283,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
     @Override
     protected void initViews() {
         statusViewBar(view_status_bar);
-        commentPresenter = new CommentPresenter(this, readApp);
+        commentPresenter = new CommentPresenter(this, readerApplication);
 
         listModel = new PraiseModel();
 
@@ -300,8 +300,8 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
         initViewPager();
 
         // 初始化评论权限
-        if (readApp.configResponse != null) {
-            ConfigResponse.Discuss discuss = readApp.configResponse
+        if (readerApplication.configResponse != null) {
+            ConfigResponse.Discuss discuss = readerApplication.configResponse
                     .getDiscuss();
             if (discuss != null) {
                 auditType = discuss.getAuditType();
@@ -388,7 +388,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
         // onDestroy undoes this registration. Both setData overloads receive events on the main
         // thread.
         EventBus.getDefault().register(this);
-        autoPlay = readApp.appSettings.autoPlayVideo;
+        autoPlay = readerApplication.appSettings.autoPlayVideo;
     }
 
 
@@ -518,7 +518,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
                 shareLive();
                 break;
             case R.id.see_list_item_detail_comment:// 添加评论
-                account = getLoginAccount();
+                account = readerApplication.getAccountInfo();
                 // When anonymous comments are allowed, the login check is skipped.
                 if (showAnonymous) {
                     prepareCommentInput(false);
@@ -527,7 +527,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
                     prepareCommentInput(false);
                     commentDialog.show();
                 } else {
-                    ToastUtil.showShort(mContext, "请先登录");
+                    ToastUtil.showToast(mContext, "请先登录");
                     startActivity(new Intent(mContext, NewLoginActivity.class));
                 }
                 break;
@@ -538,7 +538,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
                 if (!PraiseRecord.getInstance().isPraised("" + newsId)) {
                     praise(newsId, praise_add);
                 } else {
-                    ToastUtil.showLong(mContext, mContext.getString(R.string.prise_comment));
+                    ToastUtil.showToast(mContext, mContext.getString(R.string.prise_comment));
                 }
                 break;
             case R.id.player_icon_close_bottom:
@@ -728,14 +728,14 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
 
 
     public void shareArticle(String target) {
-        ColumnPathRecorder.getInstance(readApp).recordShare("" + seeLiving.fileId, nodeName);
+        ColumnPathRecorder.getInstance(readerApplication).recordShare("" + seeLiving.fileId, nodeName);
         if (seeLiving != null) {
             if (seeLiving != null && seeLiving.attachments != null && seeLiving.attachments.size() > 0) {
                 shareImageUrl = seeLiving.attachments.get(0).url;
             }
             if (seeLiving != null) {
                 shareContent = seeLiving.content;
-                shareUrl = ReaderApplication.shareUrlBase + "/" + newsId + "/" + seeLiving.fileId
+                shareUrl = readerApplication.shareUrl + "/" + newsId + "/" + seeLiving.fileId
                         + "?site" + ReaderApplication.siteId;
             }
             ShareHelper.getInstance(mContext).share(seeLiving.title, shareContent, "", shareImageUrl,
@@ -1326,7 +1326,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
     }
 
     public void praise(final int id, final ImageView praise_add) {
-        Account user = readApp.getAccountInfo();
+        Account user = readerApplication.getAccountInfo();
         // A praise without a logged-in account is sent with user id "0".
         listModel.submitPraise(user != null ? user.getMember().getUserid() : "0", "" + id,
                 0, new ResultCallback<String>() {
@@ -1346,10 +1346,10 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
                             } else {
                                 praise_count.setText("" + count);
                             }
-                            ToastUtil.showShort(mContext, mContext.getResources().getString(R.string.prise_sucess));
+                            ToastUtil.showToast(mContext, mContext.getResources().getString(R.string.prise_sucess));
                             praise_add.setBackground(mContext.getResources().getDrawable(R.drawable.praise_add));
                         } else {
-                            ToastUtil.showShort(mContext, mContext.getResources().getString(R.string.prise_failed));
+                            ToastUtil.showToast(mContext, mContext.getResources().getString(R.string.prise_failed));
                         }
                     }
 
@@ -1360,7 +1360,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
 
                     @Override
                     public void onFail(String s) {
-                        ToastUtil.showShort(mContext, mContext.getResources().getString(R.string.prise_failed));
+                        ToastUtil.showToast(mContext, mContext.getResources().getString(R.string.prise_failed));
                     }
                 });
     }

@@ -76,9 +76,9 @@ public class DetailVideoActivityTest {
         Thread.sleep(600);
         ShadowLooper.idleMainLooper();
         screen.findViewById(R.id.img_btn_commont_viewer).performClick();
-        Intent comments = shadowOf(screen).getNextStartedActivity();
-        assertEquals(CommentActivity.class.getName(), comments.getComponent().getClassName());
-        CommentActivity commentScreen = Robolectric.buildActivity(CommentActivity.class, comments).setup().get();
+        Intent commentList = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CommentActivity.class.getName(), commentList.getComponent().getClassName());
+        CommentActivity commentScreen = Robolectric.buildActivity(CommentActivity.class, commentList).setup().get();
         final ListView shown = (ListView) commentScreen.findViewById(R.id.comment_list);
         assertTrue(TestServer.waitFor(() -> shown.getAdapter().getCount() > 0));
     }

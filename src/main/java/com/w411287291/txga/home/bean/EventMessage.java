@@ -1,5 +1,7 @@
 package com.w411287291.txga.home.bean;
 
+import com.w411287291.txga.newsdetail.bean.CountsBean;
+
 /**
  * Home events posted on the EventBus.
  */
@@ -13,6 +15,17 @@ public class EventMessage {
 
         public RedDot(int id) {
             this.id = id;
+        }
+    }
+
+    /**
+     * A live's counts, loaded with it.
+     */
+    public static class CountsMessage {
+        public CountsBean countsBean;
+
+        public CountsMessage(CountsBean countsBean) {
+            this.countsBean = countsBean;
         }
     }
 }

@@ -16,7 +16,9 @@ import com.w411287291.txga.common.NewsFieldReader;
 import com.w411287291.txga.home.ui.adapter.NewsListAdapter;
 import com.w411287291.txga.network.HttpClient;
 import com.w411287291.txga.newsdetail.DetailVideoActivity;
+import com.w411287291.txga.newsdetail.LivingListItemDetailActivity;
 import com.w411287291.txga.newsdetail.NewsDetailService;
+import com.w411287291.txga.newsdetail.bean.SeeLiving;
 import com.w411287291.txga.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -79,16 +81,27 @@ public class NewsColumnListFragment extends BaseFragment {
     }
 
     /**
-     * A video article (articleType 2) opens on the video screen, any other on the article screen.
+     * A video article (articleType 2) opens on the video screen, a live (6) on the live screen
+     * with its live (linkID), any other on the article screen.
      */
     private void openArticle(HashMap<String, String> item) {
-        Class<?> screen = "2".equals(item.get("articleType")) ? DetailVideoActivity.class
-                : NewsDetailService.NewsDetailActivity.class;
+        String type = NewsFieldReader.getString(item, "articleType");
+        Class<?> screen = "2".equals(type) ? DetailVideoActivity.class
+                : "6".equals(type) ? LivingListItemDetailActivity.class : NewsDetailService.NewsDetailActivity.class;
         Intent intent = new Intent(context, screen);
         intent.putExtra("news_id", NewsFieldReader.getInt(item, "fileId"));
+        intent.putExtra("newsid", NewsFieldReader.getInt(item, "fileId"));
         intent.putExtra("column_id", column.getColumnId());
+        intent.putExtra("colID", column.getColumnId());
         intent.putExtra("fullNodeName", column.getFullNodeName());
         intent.putExtra("countPraise", NewsFieldReader.getInt(item, "countPraise"));
+        if ("6".equals(type)) {
+            SeeLiving live = new SeeLiving();
+            live.fileId = NewsFieldReader.getString(item, "linkID");
+            live.title = NewsFieldReader.getString(item, "title");
+            live.content = NewsFieldReader.getString(item, "attAbstract");
+            intent.putExtra("seeLiving", live);
+        }
         startActivity(intent);
     }
 }

@@ -1,0 +1,97 @@
+package com.w411287291.txga.newsdetail;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+
+import com.w411287291.txga.R;
+import com.w411287291.txga.base.BaseFragment;
+import com.w411287291.txga.comment.presenter.CommentPresenter;
+import com.w411287291.txga.common.NewsFieldReader;
+import com.w411287291.txga.digital.callback.ResultCallback;
+import com.w411287291.txga.newsdetail.ui.CommentView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * The "聊天室" tab of a live: the comments on the live (newsid), and, with showSubmitFrame, an
+ * input to send one.
+ */
+public class LiveCommentListFragment extends BaseFragment implements CommentView {
+
+    private Bundle target;
+    private CommentPresenter presenter;
+    private final ArrayList<HashMap<String, String>> comments = new ArrayList<>();
+    private SimpleAdapter adapter;
+
+    @Override
+    protected void readArguments(Bundle arguments) {
+        target = arguments;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.live_comment_list;
+    }
+
+    @Override
+    protected void initViewsAndEvents() {
+        presenter = new CommentPresenter(this, application);
+        View view = getView();
+        adapter = new SimpleAdapter(context, comments, android.R.layout.simple_list_item_2,
+                new String[]{"content", "userName"}, new int[]{android.R.id.text1, android.R.id.text2});
+        ((ListView) view.findViewById(R.id.chat_list)).setAdapter(adapter);
+        view.findViewById(R.id.chat_submit).setVisibility(target.getBoolean("showSubmitFrame") ? View.VISIBLE : View.GONE);
+        final EditText input = (EditText) view.findViewById(R.id.chat_edit);
+        view.findViewById(R.id.chat_send).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String text = input.getText().toString().trim();
+                if (text.isEmpty()) {
+                    showToast("请输入评论内容");
+                    return;
+                }
+                presenter.submitComment(target, text, -1);
+                input.setText("");
+            }
+        });
+    }
+
+    @Override
+    protected void loadData() {
+        presenter.loadComments(target.getInt("newsid"), new ResultCallback<String>() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(String result) {
+                ArrayList<HashMap<String, String>> list = NewsFieldReader.readList(result);
+                if (list != null && adapter != null) {
+                    comments.clear();
+                    comments.addAll(list);
+                    adapter.notifyDataSetChanged();
+                }
+            }
+
+            @Override
+            public void onFail(String message) {
+                showToast(message);
+            }
+        });
+    }
+
+    @Override
+    public void onCommentSent(String result) {
+        showToast("true".equals(result) ? "评论成功" : "评论失败");
+        loadData();
+    }
+
+    @Override
+    public void onToast(String s) {
+        showToast(s);
+    }
+}

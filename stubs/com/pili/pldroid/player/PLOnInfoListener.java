@@ -1,0 +1,9 @@
+package com.pili.pldroid.player;
+
+/**
+ * Stand-in for PLDroidPlayer (the video device): a listener of the player.
+ */
+public interface PLOnInfoListener {
+
+    void onInfo(int what, int extra);
+}
