@@ -73,7 +73,13 @@ public class NewsServer {
     private void handle(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring("/api/".length());
         Map<String, String> params = params(exchange.getRequestURI().getRawQuery());
-        params.putAll(params(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+        byte[] body = readAll(exchange.getRequestBody());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            multipart(body, type.substring(type.indexOf("boundary=") + 9), params);
+        } else {
+            params.putAll(params(new String(body, StandardCharsets.UTF_8)));
+        }
         String answer;
         switch (name) {
             case "getConfig":
@@ -85,6 +91,7 @@ public class NewsServer {
             case "submitComment":
             case "member/collect":
             case "member/task":
+            case "tipoff":
                 params.put("time", String.valueOf(System.currentTimeMillis()));
                 stored(name).add(params);
                 answer = "true";
@@ -125,11 +132,11 @@ public class NewsServer {
             default:
                 answer = null;
         }
-        byte[] body = answer == null ? new byte[0] : answer.getBytes(StandardCharsets.UTF_8);
+        byte[] reply = answer == null ? new byte[0] : answer.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(answer == null ? 404 : 200, body.length == 0 ? -1 : body.length);
+        exchange.sendResponseHeaders(answer == null ? 404 : 200, reply.length == 0 ? -1 : reply.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
+            out.write(reply);
         }
     }
 
@@ -327,6 +334,36 @@ public class NewsServer {
 
     private String text(String path) throws IOException {
         return new String(Files.readAllBytes(new File(data, path).toPath()), StandardCharsets.UTF_8);
+    }
+
+    /**
+     * The fields of a multipart body go to params; its files are saved in a folder of their own,
+     * named in params as "files" (their names, comma-separated) and "folder".
+     */
+    private static void multipart(byte[] body, String boundary, Map<String, String> params) throws IOException {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        File folder = Files.createTempDirectory("tipoff").toFile();
+        List<String> files = new ArrayList<>();
+        for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String head = part.substring(0, split);
+            byte[] content = part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(head);
+            if (!name.find()) {
+                continue;
+            }
+            if (name.group(3) == null) {
+                params.put(name.group(1), new String(content, StandardCharsets.UTF_8));
+            } else {
+                Files.write(new File(folder, name.group(3)).toPath(), content);
+                files.add(name.group(3));
+            }
+        }
+        params.put("files", String.join(",", files));
+        params.put("folder", folder.getPath());
     }
 
     static Map<String, String> params(String encoded) {

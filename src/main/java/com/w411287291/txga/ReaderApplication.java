@@ -48,6 +48,12 @@ public class ReaderApplication extends Application {
      */
     public LocationInfo currentLocation = new LocationInfo();
     public boolean isNightMode;
+    /**
+     * The groups tip-offs of styles 5001 and 5002 and questions to the government (317) go to.
+     */
+    public String groupIdForStyle5001;
+    public String groupIdForStyle5002;
+    public String askGovGroupId;
     public AppSettings appSettings;
 
     public static ReaderApplication getInstance() {

@@ -9,6 +9,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -63,8 +64,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Sets the layout and binds its views; a Toolbar with the id toolbar shows the title bar, and
-     * the back button (title_btn_back or the toolbar's) closes the screen.
+     * Sets the layout and binds its views; a Toolbar with the id toolbar shows the title bar, the
+     * title goes to it or to tv_home_title, and the back button (title_btn_back or the toolbar's)
+     * closes the screen.
      */
     @Override
     public void setContentView(int layoutResID) {
@@ -88,6 +90,10 @@ public abstract class BaseActivity extends AppCompatActivity {
                 toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
                 toolbar.setNavigationOnClickListener(back);
             }
+        }
+        View title = findViewById(R.id.tv_home_title);
+        if (isTitleBarVisible() && title instanceof TextView) {
+            ((TextView) title).setText(getTitleText());
         }
         View backButton = findViewById(R.id.title_btn_back);
         if (backButton != null && isBackButtonVisible()) {

@@ -190,6 +190,21 @@ public abstract class BaseFragment extends Fragment {
         ToastUtil.showToast(context, msg);
     }
 
+    public void onMessage(String message) {
+        ToastUtil.showToast(context, message);
+    }
+
+    public void onError(String error) {
+        ToastUtil.showToast(context, error);
+    }
+
+    /**
+     * The reader asks to load again what failed.
+     */
+    public void onRetry() {
+        loadData();
+    }
+
     public void onHide() {
     }
 }

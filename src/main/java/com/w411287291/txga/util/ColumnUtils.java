@@ -11,6 +11,7 @@ import com.w411287291.txga.R;
 import com.w411287291.txga.ReaderApplication;
 import com.w411287291.txga.bean.Column;
 import com.w411287291.txga.home.ui.ColumnFragmentActivity;
+import com.w411287291.txga.home.ui.newsFragments.BaoliaoFragment;
 import com.w411287291.txga.home.ui.newsFragments.NewsColumnListFragment;
 import com.w411287291.txga.home.ui.newsFragments.NewsVideoColumnListFragment;
 import com.w411287291.txga.home.ui.newsFragments.TabViewPagerFargment;
@@ -31,6 +32,11 @@ public class ColumnUtils {
                 break;
             case STYLE_VIDEO:
                 fragment = new NewsVideoColumnListFragment();
+                break;
+            case 5001:
+            case 5002:
+            case 317:
+                fragment = new BaoliaoFragment();
                 break;
             default:
                 fragment = new NewsColumnListFragment();

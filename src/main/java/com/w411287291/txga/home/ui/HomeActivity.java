@@ -54,6 +54,9 @@ public class HomeActivity extends BaseActivity implements ConfigView {
         if (config.appConfig != null) {
             readerApplication.appConfigBean = config.appConfig;
         }
+        readerApplication.groupIdForStyle5001 = config.getSiteConfig().discloseGroupId;
+        readerApplication.groupIdForStyle5002 = config.getSiteConfig().contributeGroupId;
+        readerApplication.askGovGroupId = config.getSiteConfig().askGovGroupId;
         newsFragment = new NewsViewPagerFragment();
         Bundle args = new Bundle();
         args.putInt("thisAttID", config.getSiteConfig().homeColumnId);

@@ -142,7 +142,7 @@ public class InteractionSubmitActivity extends BaseActivity {
 
         // With no account, userId is "0" and nickname and avatar stay null, so they are sent as
         // null parameters.
-        account = getAccount();
+        account = readerApplication.getAccountInfo();
         if (account != null) {
             userId = account.getMember().getUserid();
             nickname = account.getMember().getNickname();
@@ -202,8 +202,8 @@ public class InteractionSubmitActivity extends BaseActivity {
                     // The photo is decoded from the camera's temp file within a 400x400 bound,
                     // then saved under a millisecond timestamp name so each shot gets its own
                     // file.
-                    Bitmap imgFile = BitmapLoader.load(this, cameraUri, 400, 400);
-                    String cameraImagePath = ImageFileSaver.save(imgFile, System.currentTimeMillis() + ".jpg");
+                    Bitmap imgFile = BitmapLoader.decodeUri(this, cameraUri, 400, 400);
+                    String cameraImagePath = ImageFileSaver.saveBitmap(imgFile, System.currentTimeMillis() + ".jpg");
                     Log.e("AAA", "AAA-camera-time-1:" + System.currentTimeMillis());
                     Log.e("AAA", "AAA-camera-cameraImagePath:" + cameraImagePath);
                     Log.e("AAA", "AAA-camera-mDataList-0:" + imagePaths.size());
@@ -335,7 +335,7 @@ public class InteractionSubmitActivity extends BaseActivity {
         title = title_text.getText().toString().trim();
         content = content_text.getText().toString().trim();
         contactPhone = phone_text.getText().toString().trim();
-        deviceId = DeviceUtil.getDeviceId(mContext);
+        deviceId = DeviceUtil.getDeviceInfo(mContext);
         if (validateInput()) {
             Log.e("AAA", "AAA-mDataList-size-0:" + imagePaths.size());
             Log.e("AAA", "AAA-mDataListName-size-0:" + imageNames.size());
@@ -376,10 +376,10 @@ public class InteractionSubmitActivity extends BaseActivity {
 
             // Longitude and latitude are sent only when a location is known. Otherwise both
             // parameters are left out.
-            if (readerApp.locationInfo != null) {
-                String longitude = readerApp.locationInfo.getLongitude() + "";
+            if (readerApplication.currentLocation != null) {
+                String longitude = readerApplication.currentLocation.getLongitude() + "";
                 params.add(new BasicNameValuePair("longitude", longitude));
-                String latitude = readerApp.locationInfo.getLatitude() + "";
+                String latitude = readerApplication.currentLocation.getLatitude() + "";
                 params.add(new BasicNameValuePair("latitude", latitude));
             }
 
@@ -389,9 +389,9 @@ public class InteractionSubmitActivity extends BaseActivity {
             // Only style indexes 5001 and 5002 select a groupId from readerApp. Any other index
             // sends null.
             if (5001 == column.getColumnStyleIndex()){
-                groupId = readerApp.groupIdForStyle5001;
+                groupId = readerApplication.groupIdForStyle5001;
             } else if (5002 == column.getColumnStyleIndex()){
-                groupId = readerApp.groupIdForStyle5002;
+                groupId = readerApplication.groupIdForStyle5002;
             }
             params.add(new BasicNameValuePair("groupId", groupId));
             String contactNo = contactPhone;
@@ -587,7 +587,7 @@ public class InteractionSubmitActivity extends BaseActivity {
          * and imageNames are read as they are at that moment.
          */
         protected Boolean submitInBackground(ArrayList<NameValuePair>... params) {
-            return (TipoffApi.submit(mediaType, handler, readerApp.serverUrl, params[0], imagePaths, imageNames, deviceId,
+            return (TipoffApi.uploadTipoff(mediaType, handler, readerApplication.serverUrl, params[0], imagePaths, imageNames, deviceId,
                                 ReaderApplication.siteId + "", "tipoff", userId));
         }
 

@@ -30,6 +30,9 @@ public class ConfigResponse {
          * The column whose children are the home screen's pages.
          */
         public int homeColumnId;
+        public String discloseGroupId;
+        public String contributeGroupId;
+        public String askGovGroupId;
     }
 
     public static class Discuss {

@@ -121,7 +121,7 @@ public class BaoliaoFragment extends BaseFragment {
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         Bundle extras = activity.getIntent().getExtras();
-        Account account = app.getAccount();
+        Account account = application.getAccountInfo();
         if (account != null) {
             userId = account.getMember().getUserid();
             userName = account.getMember().getNickname();
@@ -306,18 +306,18 @@ public class BaoliaoFragment extends BaseFragment {
             pair.add(new BasicNameValuePair("regionId", column.getColumnStyle()));
             pair.add(new BasicNameValuePair("location", location));
             // Coordinates are sent only when a location is known and are left out otherwise.
-            if (app.currentLocation != null) {
-                pair.add(new BasicNameValuePair("longitude", "" + app.currentLocation.getLongitude()));
-                pair.add(new BasicNameValuePair("latitude", "" + app.currentLocation.getLatitude()));
+            if (application.currentLocation != null) {
+                pair.add(new BasicNameValuePair("longitude", "" + application.currentLocation.getLongitude()));
+                pair.add(new BasicNameValuePair("latitude", "" + application.currentLocation.getLatitude()));
             }
             pair.add(new BasicNameValuePair("device", device));
             // Column style 5001 uses discloseGroupId and 317 uses askGovGroupId. Any other style
             // sends a null groupId.
             String groupId = null;
             if (5001 == column.getColumnStyleIndex()) {
-                groupId = app.discloseGroupId;
+                groupId = application.groupIdForStyle5001;
             } else if (317 == column.getColumnStyleIndex()) {
-                groupId = app.askGovGroupId;
+                groupId = application.askGovGroupId;
             }
             pair.add(new BasicNameValuePair("groupId", groupId));
             pair.add(new BasicNameValuePair("contactNo", phone));
@@ -439,9 +439,9 @@ public class BaoliaoFragment extends BaseFragment {
 
             Button pop_btn1 = (Button) view.findViewById(R.id.see_select_images_popupwindow_btn_1);
             Button pop_btn2 = (Button) view.findViewById(R.id.see_select_images_popupwindow_btn_2);
-            Button pop_btn3 = (Button) view.findViewById(R.id.see_select_images_popupwindow_btn_3);
+            Button pop_btn3 = (Button) view.findViewById(R.id.see_select_images_popupwindow_btn_5);
             Button pop_btn4 = (Button) view.findViewById(R.id.see_select_images_popupwindow_btn_4);
-            Button pop_btn5 = (Button) view.findViewById(R.id.see_select_images_popupwindow_btn_5);
+            Button pop_btn5 = (Button) view.findViewById(R.id.see_select_images_popupwindow_btn_3);
             //如果当前已经选择的是图片，那么点击选择视频按钮只能消失
             if (mediaType != null && !mediaType.equals("")) {
                 if ("picture".equals(mediaType)) {
@@ -543,7 +543,7 @@ public class BaoliaoFragment extends BaseFragment {
 
         protected Boolean uploadInBackground(ArrayList<NameValuePair>... params) {
             // Reads the fragment's fields when it runs, not copies taken at submit time.
-            return TipoffApi.uploadTipoff(mediaType, progressHandler, app.serverUrl, params[0], imagePaths, imageNames, device, "" + ReaderApplication.siteId, "tipoff", userId);
+            return TipoffApi.uploadTipoff(mediaType, progressHandler, application.serverUrl, params[0], imagePaths, imageNames, device, "" + ReaderApplication.siteId, "tipoff", userId);
         }
         /**
          * On success it clears the form and lists, resets the button label and puts back the add

@@ -1,0 +1,31 @@
+package com.w411287291.txga.util.multiplechoicealbun.util;
+
+import android.graphics.Bitmap;
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Saves pictures taken for a tip-off under newsapp/images on the device's storage.
+ */
+public class ImageFileSaver {
+
+    /**
+     * The saved file's path, or null when there was no picture or it could not be written.
+     */
+    public static String saveBitmap(Bitmap bitmap, String fileName) {
+        if (bitmap == null) {
+            return null;
+        }
+        File file = new File(Environment.getExternalStorageDirectory(), "newsapp/images/" + fileName);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            return file.getPath();
+        } catch (IOException e) {
+            return null;
+        }
+    }
+}
