@@ -43,6 +43,7 @@ public class NewsServer {
         this.data = data;
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api/", this::handle);
+        http.createContext("/", this::page);
         http.start();
     }
 
@@ -92,6 +93,7 @@ public class NewsServer {
             case "member/collect":
             case "member/task":
             case "tipoff":
+            case "feedback":
                 params.put("time", String.valueOf(System.currentTimeMillis()));
                 stored(name).add(params);
                 answer = "true";
@@ -106,6 +108,14 @@ public class NewsServer {
                 break;
             case "getCommentCount":
                 answer = String.valueOf(matching("submitComment", "articleID", params.get("articleID")).size());
+                break;
+            case "member/login":
+                JsonObject member = user(params.get("userName"));
+                answer = member == null || !member.get("password").getAsString().equals(params.get("password")) ? "false"
+                        : account(member);
+                break;
+            case "member/score":
+                answer = score(params.get("userID"));
                 break;
             case "getLive":
                 answer = live(params.get("fileId"));
@@ -138,6 +148,46 @@ public class NewsServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply);
         }
+    }
+
+    /**
+     * The site's web pages (agreement, invitation, ...) from the data folder's web folder.
+     */
+    private void page(HttpExchange exchange) throws IOException {
+        File file = new File(new File(data, "web"), exchange.getRequestURI().getPath());
+        byte[] reply = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(file.isFile() ? 200 : 404, reply.length == 0 ? -1 : reply.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(reply);
+        }
+    }
+
+    private JsonObject user(String key) throws IOException {
+        for (JsonElement element : json("users.json").getAsJsonArray()) {
+            JsonObject user = element.getAsJsonObject();
+            if (user.get("username").getAsString().equals(key) || user.get("userid").getAsString().equals(key)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A member's score: what the data gives, and 5 for each task done since.
+     */
+    private String score(String userId) throws IOException {
+        JsonObject user = user(userId);
+        return user == null ? null : String.valueOf(user.get("score").getAsInt() + 5 * matching("member/task", "userID", userId).size());
+    }
+
+    private String account(JsonObject user) throws IOException {
+        JsonObject member = user.deepCopy();
+        member.remove("password");
+        member.addProperty("score", Integer.parseInt(score(user.get("userid").getAsString())));
+        JsonObject answer = new JsonObject();
+        answer.add("member", member);
+        return answer.toString();
     }
 
     /**

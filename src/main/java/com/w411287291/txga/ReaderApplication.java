@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.provider.Settings;
 import android.graphics.Typeface;
 
 import com.google.gson.Gson;
@@ -39,6 +40,7 @@ public class ReaderApplication extends Application {
     public String baseUrl;
     public String memberCenterUrl;
     public String shareUrl;
+    public String deviceId;
     public AppConfig appConfig = new AppConfig();
     public TaskSubmitUtil taskSubmitUtil;
     public ConfigResponse configResponse;
@@ -72,6 +74,7 @@ public class ReaderApplication extends Application {
         memberCenterUrl = apiBaseUrl + "member/";
         shareUrl = serverUrl + "share";
         taskSubmitUtil = new TaskSubmitUtil(this);
+        deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         appSettings = new AppSettings(this);
         isLogin = getAccountInfo() != null;
         isNightMode = getSharedPreferences("NightModeMsg", MODE_PRIVATE).getBoolean("nightState", false);

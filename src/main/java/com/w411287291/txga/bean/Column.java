@@ -21,6 +21,10 @@ public class Column implements Serializable {
      * The child columns, as the server sends them with their parent.
      */
     public ArrayList<Column> columns;
+    /**
+     * The web page of a page column.
+     */
+    public String linkUrl;
 
     public int getColumnId() {
         return columnId;

@@ -14,6 +14,8 @@ import com.w411287291.txga.home.ui.ColumnFragmentActivity;
 import com.w411287291.txga.home.ui.newsFragments.BaoliaoFragment;
 import com.w411287291.txga.home.ui.newsFragments.NewsColumnListFragment;
 import com.w411287291.txga.home.ui.newsFragments.NewsVideoColumnListFragment;
+import com.w411287291.txga.home.ui.newsFragments.ShopFragment;
+import com.w411287291.txga.memberCenter.ui.fragments.MemberCenterFragment;
 import com.w411287291.txga.home.ui.newsFragments.TabViewPagerFargment;
 
 /**
@@ -23,6 +25,8 @@ public class ColumnUtils {
 
     public static final int STYLE_TAB_PAGER = 202;
     public static final int STYLE_VIDEO = 203;
+    public static final int STYLE_MEMBER_CENTER = 218;
+    public static final int STYLE_SHOP = 1000001;
 
     public static Fragment createColumnFragment(Column column, Column parent) {
         Fragment fragment;
@@ -32,6 +36,12 @@ public class ColumnUtils {
                 break;
             case STYLE_VIDEO:
                 fragment = new NewsVideoColumnListFragment();
+                break;
+            case STYLE_MEMBER_CENTER:
+                fragment = new MemberCenterFragment();
+                break;
+            case STYLE_SHOP:
+                fragment = new ShopFragment();
                 break;
             case 5001:
             case 5002:
@@ -47,13 +57,14 @@ public class ColumnUtils {
     }
 
     /**
-     * The column, its child columns, its id as thisAttID, and its parent's id and name (its own
+     * The column, its child columns, its page (url), its id as thisAttID, and its parent's id and name (its own
      * name when it has no parent).
      */
     static Bundle columnArguments(Column column, Column parent) {
         Bundle args = new Bundle();
         args.putSerializable("column", column);
         args.putSerializable("columns", column.columns);
+        args.putString("url", column.linkUrl);
         args.putInt("thisAttID", column.getColumnId());
         args.putInt("theParentColumnID", parent == null ? 0 : parent.getColumnId());
         args.putString("theParentColumnName", parent == null ? column.getColumnName() : parent.getColumnName());

@@ -18,4 +18,11 @@ public class DeviceUtil {
     public static String getDeviceInfo(Context context) {
         return Build.MANUFACTURER + " " + Build.MODEL + " Android " + Build.VERSION.RELEASE;
     }
+
+    /**
+     * Whether media in web pages waits for a tap unless told otherwise (Android 4.2 and later).
+     */
+    public static boolean isMediaGestureRequired() {
+        return Build.VERSION.SDK_INT >= 17;
+    }
 }

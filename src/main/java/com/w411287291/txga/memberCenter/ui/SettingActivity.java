@@ -138,7 +138,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // Applies the stored connection flag at startup so appConfig.connState matches the switch.
         setConnEnabled(connEnabled);
         // Map the stored font size level to its label and dialog index
-        String fontLevel = CacheManager.get(this).getAsString("detailFontSize_siteID_" + ReaderApplication.siteId);
+        String fontLevel = CacheManager.getInstance(this).getAsString("detailFontSize_siteID_" + ReaderApplication.siteId);
         // An empty value or the text "null" means no size was saved, which maps to 中. Any other
         // stored value must parse as an int.
         if (fontLevel != null && !"".equalsIgnoreCase(fontLevel) && !"null".equalsIgnoreCase(fontLevel)) {
@@ -333,7 +333,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     protected void saveFontSize(int fontSize) {
         // Stored as a string under a per-site key; initView parses it back.
-        CacheManager.get(this).put("detailFontSize_siteID_" + ReaderApplication.siteId,
+        CacheManager.getInstance(this).put("detailFontSize_siteID_" + ReaderApplication.siteId,
                 "" + fontSize);
     }
 

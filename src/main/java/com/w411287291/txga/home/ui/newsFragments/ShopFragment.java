@@ -80,7 +80,7 @@ public class ShopFragment extends BaseFragment {
         bindBackKey();
         Log.e("kejian","onUserVisible: ");
         if (ReaderApplication.isLogin) {
-            String userid = userManager.getAccount().getMember().getUserid();
+            String userid = application.getAccountInfo().getMember().getUserid();
             // webUrl must be at least 57 characters long, or substring throws. If the text after
             // that offset already holds "&", the URL is loaded unchanged.
             String s = webUrl.substring(57);

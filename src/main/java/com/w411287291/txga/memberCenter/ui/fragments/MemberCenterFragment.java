@@ -153,7 +153,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
         // matches the switch before any toggle.
         setConnEnabled(connOn);
 
-        String cFontSize = CacheManager.get(context).getAsString("detailFontSize_siteID_"
+        String cFontSize = CacheManager.getInstance(context).getAsString("detailFontSize_siteID_"
                 + ReaderApplication.siteId);
 
         // The cached value must be an integer string. Null, empty or the literal "null" (any case)
@@ -273,7 +273,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
                 // The invite link needs the member's user id, so it is only built after login. The
                 // device id and site id go in the same query.
                 if (ReaderApplication.isLogin) {
-                    userAccount = application.getAccount();
+                    userAccount = application.getAccountInfo();
                     intent.setClass(activity,
                             LinkWebViewActivity.class);
                     String inviteUrl = ReaderApplication.getInstance().baseUrl
@@ -301,8 +301,8 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
             case R.id.shop:
                 // When logged out, the same autologin address is opened with an empty uid.
                 if (ReaderApplication.isLogin) {
-                    String uid = application.getAccount().getMember().getUserid();
-                    application.getAccount().getMember().getScore();
+                    String uid = application.getAccountInfo().getMember().getUserid();
+                    application.getAccountInfo().getMember().getScore();
                     intent.setClass(activity,
                             ShopActivity.class);
                     intent.putExtra("url", "http://api.portal.example/app_if/amuc/api/duiba/autologin?uid=" + uid
@@ -439,7 +439,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
             if (mysettingClearTv != null) {
                 mysettingClearTv.setText(cacheSizeText);
             }
-            ToastUtil.show(context, "缓存清理成功");
+            ToastUtil.showToast(context, "缓存清理成功");
         }
     };
 
@@ -484,14 +484,14 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
 
         // Stored per site as a string under the key loadSettings parses, so the next load shows
         // the same choice.
-        CacheManager.get(context).put("detailFontSize_siteID_"
+        CacheManager.getInstance(context).put("detailFontSize_siteID_"
                 + ReaderApplication.siteId, "" + fontSizeValue);
 
     }
 
     // Size of the image cache, formatted for display
     private void computeCacheSize() {
-        cacheSizeText = CacheKeyUtil.formatSize(CacheKeyUtil.getDirSize(Glide.getPhotoCacheDir(context)));
+        cacheSizeText = CacheKeyUtil.formatSize(CacheKeyUtil.getFolderSize(Glide.getPhotoCacheDir(context)));
 
     }
 
@@ -525,9 +525,9 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
         // day colour first and then switches back.
         if (isNightModeStateEnable) {
             NightModeManager.getInstance().enableNightMode(activity);
-            application.appConfig.setCardBackground(activity.getResources().getColor(R.color.card_bg_night));
+            application.appConfig.setCardBackgroundColor(activity.getResources().getColor(R.color.card_bg_night));
         } else {
-            application.appConfig.setCardBackground(activity.getResources().getColor(R.color.card_bg_day));
+            application.appConfig.setCardBackgroundColor(activity.getResources().getColor(R.color.card_bg_day));
             NightModeManager.getInstance().disableNightMode(activity);
         }
     }
@@ -565,7 +565,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
         // The account header is filled before the settings are read. handler must be created
         // before loadSettings, because the clear-cache flow posts to it.
         super.loadData();
-        updateAccountView(getLoginAccount());
+        updateAccountView(application.getAccountInfo());
         // Binds to the looper of the thread running loadData. clearCacheDone touches views, so
         // that thread must be the main thread.
         handler = new Handler();
@@ -647,16 +647,22 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
         secondGroupColumns = new ArrayList<>();
         secondGroupAdapter = new ColumnAdapter(
                 context, secondGroupColumns, false);
+        ((GridView) rootView.findViewById(R.id.membercenter_group2)).setAdapter(secondGroupAdapter);
+        ((GridView) rootView.findViewById(R.id.membercenter_group2)).setOnItemClickListener(secondGroupItemClick);
 
 
         thirdGroupColumns = new ArrayList<>();
         thirdGroupAdapter = new ColumnAdapter(
                 context, thirdGroupColumns, false);
+        ((GridView) rootView.findViewById(R.id.membercenter_group3)).setAdapter(thirdGroupAdapter);
+        ((GridView) rootView.findViewById(R.id.membercenter_group3)).setOnItemClickListener(thirdGroupItemClick);
 
 
         fourthGroupColumns = new ArrayList<>();
         fourthGroupAdapter = new ColumnAdapter(
                 context, fourthGroupColumns, false);
+        ((GridView) rootView.findViewById(R.id.membercenter_group4)).setAdapter(fourthGroupAdapter);
+        ((GridView) rootView.findViewById(R.id.membercenter_group4)).setOnItemClickListener(fourthGroupItemClick);
 
 
     }
@@ -787,7 +793,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
             requestScore();
         }
         if (rootView != null) {
-            ThemeUtil.applyTheme(context, rootView, application.getThemeConfig());
+            ThemeUtil.applyTheme(context, rootView, application.getThemeSetting());
         }
 
     }

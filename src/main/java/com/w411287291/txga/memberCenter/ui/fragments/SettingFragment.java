@@ -60,7 +60,7 @@ public class SettingFragment extends BaseFragment {
      * Built from the application context at field init, so it exists before getActivity() is
      * available.
      */
-    public CacheManager cacheManager = CacheManager.get(ReaderApplication.appContext);
+    public CacheManager cacheManager = CacheManager.getInstance(ReaderApplication.appContext);
     private ArrayList<String> fontSizeLabels = new ArrayList<String>();
     private Context context;
     private String versionName = "";
@@ -129,7 +129,7 @@ public class SettingFragment extends BaseFragment {
         String detailKey = "detailFontSize_siteID_" + ReaderApplication.siteId;
         // This cache value overwrites the fontSizeValue that readPreferences read from
         // "contentViewFontSize".
-        String detailValueTemp = CacheManager.get(context).getAsString(detailKey);
+        String detailValueTemp = CacheManager.getInstance(context).getAsString(detailKey);
         //初始化文字号大小
         if (null != detailValueTemp && !"".equalsIgnoreCase(detailValueTemp) && !"null".equalsIgnoreCase(detailValueTemp)) {
             fontSizeValue= Integer.parseInt(detailValueTemp);
@@ -323,7 +323,7 @@ public class SettingFragment extends BaseFragment {
 
         // Stored per site; loadSettings and onHiddenChanged read it back under this key.
         String key = "detailFontSize_siteID_" + ReaderApplication.siteId;
-        CacheManager.get(context).put(key, "" + fontSizeValue);
+        CacheManager.getInstance(context).put(key, "" + fontSizeValue);
     }
 
 
@@ -517,7 +517,7 @@ public class SettingFragment extends BaseFragment {
         if(!hidden){
             //加载正文字号的配置
             String detailKey = "detailFontSize_siteID_" + ReaderApplication.siteId;
-            String detailValueTemp = CacheManager.get(context).getAsString(detailKey);
+            String detailValueTemp = CacheManager.getInstance(context).getAsString(detailKey);
             //初始化文字号大小
             if (null != detailValueTemp && !"".equalsIgnoreCase(detailValueTemp) && !"null".equalsIgnoreCase(detailValueTemp)) {
                 fontSizeValue= Integer.parseInt(detailValueTemp);
