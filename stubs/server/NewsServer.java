@@ -120,6 +120,15 @@ public class NewsServer {
             case "getLive":
                 answer = live(params.get("fileId"));
                 break;
+            case "getCoverNews":
+                List<JsonObject> cover = new ArrayList<>();
+                for (JsonElement element : allArticles()) {
+                    if (element.getAsJsonObject().has("cover")) {
+                        cover.add(element.getAsJsonObject());
+                    }
+                }
+                answer = list(newestFirst(cover));
+                break;
             case "searchArticles":
                 answer = search(params.get("keyword"));
                 break;

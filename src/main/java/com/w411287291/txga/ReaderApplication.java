@@ -8,6 +8,7 @@ import android.provider.Settings;
 import android.graphics.Typeface;
 
 import com.google.gson.Gson;
+import com.orm.SugarContext;
 import com.founder.mobile.common.StringUtils;
 import com.w411287291.txga.bean.AppConfig;
 import com.w411287291.txga.bean.Column;
@@ -66,6 +67,7 @@ public class ReaderApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        SugarContext.init(this);
         appContext = getApplicationContext();
         siteId = getResources().getInteger(R.integer.site_id);
         serverUrl = getString(R.string.server_url);

@@ -64,9 +64,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Sets the layout and binds its views; a Toolbar with the id toolbar shows the title bar, the
-     * title goes to it or to tv_home_title, and the back button (title_btn_back or the toolbar's)
-     * closes the screen.
+     * Sets the layout and binds its views; a Toolbar with the id toolbar is the title bar, the title
+     * goes to tv_home_title, and the back button (title_btn_back or the toolbar's) closes the
+     * screen.
      */
     @Override
     public void setContentView(int layoutResID) {
@@ -85,7 +85,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (titleBar instanceof Toolbar) {
             Toolbar toolbar = (Toolbar) titleBar;
             toolbar.setVisibility(isTitleBarVisible() ? View.VISIBLE : View.GONE);
-            toolbar.setTitle(getTitleText());
             if (isBackButtonVisible()) {
                 toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
                 toolbar.setNavigationOnClickListener(back);

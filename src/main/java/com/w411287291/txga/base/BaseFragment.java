@@ -190,6 +190,24 @@ public abstract class BaseFragment extends Fragment {
         ToastUtil.showToast(context, msg);
     }
 
+    public void showError(String message) {
+        ToastUtil.showToast(context, message);
+    }
+
+    public void showException(String message) {
+        ToastUtil.showToast(context, message);
+    }
+
+    public void showNetError() {
+        showError();
+    }
+
+    /**
+     * The fragment's data has come.
+     */
+    protected void onDataLoaded() {
+    }
+
     public void onMessage(String message) {
         ToastUtil.showToast(context, message);
     }

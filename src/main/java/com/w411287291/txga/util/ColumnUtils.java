@@ -16,6 +16,8 @@ import com.w411287291.txga.home.ui.newsFragments.NewsColumnListFragment;
 import com.w411287291.txga.home.ui.newsFragments.NewsVideoColumnListFragment;
 import com.w411287291.txga.home.ui.newsFragments.ShopFragment;
 import com.w411287291.txga.memberCenter.ui.fragments.MemberCenterFragment;
+import com.w411287291.txga.memberCenter.ui.fragments.OfflineDownloadFragment;
+import com.w411287291.txga.memberCenter.ui.fragments.SettingFragment;
 import com.w411287291.txga.home.ui.newsFragments.TabViewPagerFargment;
 
 /**
@@ -27,6 +29,8 @@ public class ColumnUtils {
     public static final int STYLE_VIDEO = 203;
     public static final int STYLE_MEMBER_CENTER = 218;
     public static final int STYLE_SHOP = 1000001;
+    public static final int STYLE_SETTING = 306;
+    public static final int STYLE_OFFLINE = 308;
 
     public static Fragment createColumnFragment(Column column, Column parent) {
         Fragment fragment;
@@ -42,6 +46,12 @@ public class ColumnUtils {
                 break;
             case STYLE_SHOP:
                 fragment = new ShopFragment();
+                break;
+            case STYLE_SETTING:
+                fragment = new SettingFragment();
+                break;
+            case STYLE_OFFLINE:
+                fragment = new OfflineDownloadFragment();
                 break;
             case 5001:
             case 5002:

@@ -91,7 +91,7 @@ public class FontTypeActivity extends BaseActivity implements FontDownloadView, 
         fontDownloader = new FontDownloader(this);
         EventBus.getDefault().register(this);
         if (presenter == null) {
-            presenter = new SplashPresenterImpl(context, this);
+            presenter = new SplashPresenterImpl(mContext, this);
         }
         // Saved rows load first; onConfigLoaded seeds the table only when this comes back empty.
         fontTypes = FontType.listAll(FontType.class);
@@ -118,7 +118,7 @@ public class FontTypeActivity extends BaseActivity implements FontDownloadView, 
                         selectFont(position);
                     }
                 } else {//如果有字体在下载中则进入这个方法
-                    ToastUtil.show(FontTypeActivity.this, "有字体正在下载中，请稍后重试");
+                    ToastUtil.showToast(FontTypeActivity.this, "有字体正在下载中，请稍后重试");
                 }
             }
         });
@@ -136,7 +136,7 @@ public class FontTypeActivity extends BaseActivity implements FontDownloadView, 
             String str = (String) url.subSequence(url.lastIndexOf("/") + 1, url.length());
             url = str;
         }
-        appSettings.setFont(url, fontTypes.get(position).getName());
+        readerApplication.appSettings.setFont(url, fontTypes.get(position).getName());
         EventBus.getDefault().post(new AdapterRefreshEvent(2, fontTypes.get(position).getName()));
 
         // Demote the old row before promoting the new one. If both positions are the same, the
@@ -149,7 +149,7 @@ public class FontTypeActivity extends BaseActivity implements FontDownloadView, 
         type2.status = statusInUse;
         type2.save();
 
-        ThemeUtil.applyHeaderTheme(context, AppAwareHeader, appSettings.getTheme());
+        ThemeUtil.applyHeaderTheme(mContext, AppAwareHeader, readerApplication.getThemeSetting());
         previousPosition = position;
         // Reload from the table so the list holds the saved statuses; the RefreshEvent below
         // pushes it to the adapter.
@@ -295,7 +295,7 @@ public class FontTypeActivity extends BaseActivity implements FontDownloadView, 
             fontTypes.get(downloadPosition).setStatus(statusDownloaded);
         } else {
             fontTypes.get(downloadPosition).setStatus(statusNotDownloaded);
-            ToastUtil.show(this, "下载失败");
+            ToastUtil.showToast(this, "下载失败");
         }
         EventBus.getDefault().post(new RefreshEvent(1, "刷新"));
     }

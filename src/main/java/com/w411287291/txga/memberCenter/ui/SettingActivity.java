@@ -135,7 +135,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         loadCacheSize();
         loadFontType();
         mysettingClearTv.setText(cacheSizeText);
-        // Applies the stored connection flag at startup so appConfig.connState matches the switch.
+        // Applies the stored connection flag at startup so appConfig.trafficSaving matches the switch.
         setConnEnabled(connEnabled);
         // Map the stored font size level to its label and dialog index
         String fontLevel = CacheManager.getInstance(this).getAsString("detailFontSize_siteID_" + ReaderApplication.siteId);
@@ -344,7 +344,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public static void setNightMode(BaseActivity activity, boolean isNightModeEnabled) {
         ReaderApplication application = (ReaderApplication) activity.getApplication();
 
-        application.isDarkMode = isNightModeEnabled;
+        application.isNightMode = isNightModeEnabled;
 
         SharedPreferences nightModePrefs = application
                 .getSharedPreferences("NightModeMsg", Context.MODE_PRIVATE);
@@ -352,11 +352,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         editor.putBoolean("nightState", isNightModeEnabled);
         editor.apply();
         if (isNightModeEnabled) {
-            NightModeManager.getInstance().applyNightMode(activity);
+            NightModeManager.getInstance().enableNightMode(activity);
             application.appConfig.setCardBackgroundColor(activity.getResources().getColor(R.color.card_bg_night));
         } else {
             application.appConfig.setCardBackgroundColor(activity.getResources().getColor(R.color.card_bg_day));
-            NightModeManager.getInstance().applyDayMode(activity);
+            NightModeManager.getInstance().disableNightMode(activity);
         }
     }
 
@@ -382,9 +382,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         editor.putBoolean("connState", isConnEnabled);
         editor.apply();
         if (isConnEnabled) {
-            readerApplication.appConfig.connState = true;
+            readerApplication.appConfig.trafficSaving = true;
         } else {
-            readerApplication.appConfig.connState = false;
+            readerApplication.appConfig.trafficSaving = false;
         }
     }
 
@@ -407,10 +407,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
             // Removes each entry listed under this site's offline download keys. A missing list
             // means nothing to remove.
-            List<String> cacheKeyList = mCache.getList("offlineDownloadKey" +ReaderApplication.siteId);
+            List<String> cacheKeyList = cacheManager.getList("offlineDownloadKey" +ReaderApplication.siteId);
             if (cacheKeyList != null) {
                 for (String key : cacheKeyList) {
-                    mCache.remove(key);
+                    cacheManager.remove(key);
                 }
             }
         }
@@ -419,7 +419,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ToastUtil.show(mContext, "缓存清理成功");
+                ToastUtil.showToast(mContext, "缓存清理成功");
                 loadCacheSize();
                 SharedPreferences.Editor editor = SettingActivity.this.readerPrefs.edit();
                 editor.putBoolean("isClearCache", true);
@@ -454,7 +454,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // unbinding.
         if (event.type == 2) {
             if (null != rootView) {
-                ThemeUtil.changeFont(this, rootView, readerApplication.getTypeface());
+                ThemeUtil.applyFont(this, rootView, readerApplication.getCurrentFont());
                 font_type.setText(event.message);
             }
         }

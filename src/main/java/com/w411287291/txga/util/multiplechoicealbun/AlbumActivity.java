@@ -35,7 +35,7 @@ public class AlbumActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_album;
+        return R.layout.activity_list;
     }
 
     @Override
@@ -61,7 +61,7 @@ public class AlbumActivity extends BaseActivity {
         for (String path : media) {
             names.add(new File(path).getName());
         }
-        listView = (ListView) findViewById(R.id.album_list);
+        listView = (ListView) findViewById(R.id.list_view);
         listView.setChoiceMode(video ? ListView.CHOICE_MODE_SINGLE : ListView.CHOICE_MODE_MULTIPLE);
         listView.setAdapter(new ArrayAdapter<>(this, video ? android.R.layout.simple_list_item_single_choice
                 : android.R.layout.simple_list_item_multiple_choice, names));

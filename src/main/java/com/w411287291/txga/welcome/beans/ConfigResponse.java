@@ -1,5 +1,9 @@
 package com.w411287291.txga.welcome.beans;
 
+import com.w411287291.txga.bean.sugar.FontType;
+
+import java.util.List;
+
 /**
  * The site config the server gives at start.
  */
@@ -33,6 +37,22 @@ public class ConfigResponse {
         public String discloseGroupId;
         public String contributeGroupId;
         public String askGovGroupId;
+        private Font font;
+
+        public Font getFont() {
+            return font;
+        }
+    }
+
+    /**
+     * The fonts the site offers for download.
+     */
+    public static class Font {
+        private List<FontType> list;
+
+        public List<FontType> getList() {
+            return list;
+        }
     }
 
     public static class Discuss {

@@ -37,7 +37,7 @@ public class HomeActivityTest {
         TestServer.start();
     }
 
-    static HomeActivity launch() throws Exception {
+    public static HomeActivity launch() throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), HomeActivity.class);
         final HomeActivity home = Robolectric.buildActivity(HomeActivity.class, launcher).setup().get();

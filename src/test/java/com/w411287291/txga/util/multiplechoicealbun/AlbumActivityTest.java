@@ -73,7 +73,7 @@ public class AlbumActivityTest {
                 .putExtra("whoCalled", "picture")
                 .putStringArrayListExtra("dataList", new ArrayList<>(Arrays.asList("/sdcard/DCIM/b.jpg")));
         AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, intent).setup().get();
-        ListView list = (ListView) album.findViewById(R.id.album_list);
+        ListView list = (ListView) album.findViewById(R.id.list_view);
         assertEquals(3, list.getCount());
         list.performItemClick(null, 2, 2);
         album.findViewById(R.id.title_submit).performClick();

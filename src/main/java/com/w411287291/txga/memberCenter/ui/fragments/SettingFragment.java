@@ -73,7 +73,7 @@ public class SettingFragment extends BaseFragment {
      */
     Runnable clearCacheDone = new Runnable() {
         public void run() {
-            ToastUtil.show(context, "缓存清理成功");
+            ToastUtil.showToast(context, "缓存清理成功");
         }
     };
     private Handler handler;
@@ -348,15 +348,15 @@ public class SettingFragment extends BaseFragment {
 
     //连接模式开关，保存并同步到应用配置
     protected void setConnState(boolean isConnOn) {
-        // Keeps the pref and application.appConfig.connState in step; both must change together.
+        // Keeps the pref and application.appConfig.trafficSaving in step; both must change together.
         SharedPreferences.Editor editor = checkStatePrefs.edit();
         editor.putBoolean("connState", isConnOn); // value to store
         editor.apply();
 
         if (isConnOn) {
-            application.appConfig.connState = true;
+            application.appConfig.trafficSaving = true;
         } else {
-            application.appConfig.connState = false;
+            application.appConfig.trafficSaving = false;
         }
     }
 
@@ -372,7 +372,7 @@ public class SettingFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void clearCacheEvent(CacheClearEvent event) {
         // Only id 1 clears the cache; other ids still show the toast and set isClearCache.
-        if (event.id == 1) {
+        if (event.type == 1) {
             Glide.get(context).clearDiskCache();
 
             List<String> offlineCache = cacheManager.getList("offlineDownloadKey" + ReaderApplication.siteId);
@@ -383,7 +383,7 @@ public class SettingFragment extends BaseFragment {
             }
         }
 
-        ToastUtil.show(context, "缓存清理成功");
+        ToastUtil.showToast(context, "缓存清理成功");
         loadCacheSize();
 
         SharedPreferences.Editor editor = readerPrefs.edit();
@@ -403,10 +403,10 @@ public class SettingFragment extends BaseFragment {
     //刷新字体
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshType(AdapterRefreshEvent event) {
-        if (event.id == 2) {
+        if (event.type == 2) {
             if(rootView!=null){
                 ThemeUtil.applyFont(context, rootView, application.getCurrentFont());
-                fontType.setText(event.text);
+                fontType.setText(event.message);
             }
 
         }
