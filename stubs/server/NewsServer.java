@@ -120,6 +120,24 @@ public class NewsServer {
             case "getLive":
                 answer = live(params.get("fileId"));
                 break;
+            case "getMyComments":
+                answer = list(new Gson().toJsonTree(matching("submitComment", "userID", params.get("userID"))));
+                break;
+            case "getMyTipoffs":
+                answer = list(new Gson().toJsonTree(matching("tipoff", "userID", params.get("userID"),
+                        "regionId", params.get("type"))));
+                break;
+            case "member/myCollections":
+                answer = collections(params.get("userID"));
+                break;
+            case "getQuestions":
+            case "getMyQuestions":
+            case "getMyFollows":
+                answer = questions(name, params.get("userID"));
+                break;
+            case "getSysMsgs":
+                answer = text("sysmsgs.json");
+                break;
             case "getCoverNews":
                 List<JsonObject> cover = new ArrayList<>();
                 for (JsonElement element : allArticles()) {
@@ -268,6 +286,39 @@ public class NewsServer {
             return answer.toString();
         }
         return null;
+    }
+
+    /**
+     * The articles a reader collected and has not removed since.
+     */
+    private String collections(String userId) throws IOException {
+        JsonArray found = new JsonArray();
+        for (JsonElement element : allArticles()) {
+            String id = element.getAsJsonObject().get("fileId").getAsString();
+            List<Map<String, String>> actions = matching("member/collect", "userID", userId, "articleID", id);
+            if (!actions.isEmpty() && "0".equals(actions.get(actions.size() - 1).get("type"))) {
+                found.add(element);
+            }
+        }
+        return list(found);
+    }
+
+    /**
+     * The site's questions, those a reader asked (getMyQuestions) or those a reader follows
+     * (getMyFollows).
+     */
+    private String questions(String kind, String userId) throws IOException {
+        JsonArray found = new JsonArray();
+        for (JsonElement element : json("questions.json").getAsJsonArray()) {
+            JsonObject question = element.getAsJsonObject();
+            boolean mine = kind.equals("getQuestions")
+                    || kind.equals("getMyQuestions") && question.get("askUserID").getAsString().equals(userId)
+                    || kind.equals("getMyFollows") && java.util.Arrays.asList(question.get("followers").getAsString().split(",")).contains(userId);
+            if (mine) {
+                found.add(question);
+            }
+        }
+        return list(found);
     }
 
     /**

@@ -18,6 +18,7 @@ import com.w411287291.txga.home.ui.newsFragments.ShopFragment;
 import com.w411287291.txga.memberCenter.ui.fragments.MemberCenterFragment;
 import com.w411287291.txga.memberCenter.ui.fragments.OfflineDownloadFragment;
 import com.w411287291.txga.memberCenter.ui.fragments.SettingFragment;
+import com.w411287291.txga.memberCenter.ui.fragments.SysMsgListFragment;
 import com.w411287291.txga.home.ui.newsFragments.TabViewPagerFargment;
 
 /**
@@ -31,6 +32,7 @@ public class ColumnUtils {
     public static final int STYLE_SHOP = 1000001;
     public static final int STYLE_SETTING = 306;
     public static final int STYLE_OFFLINE = 308;
+    public static final int STYLE_MESSAGES = 301;
 
     public static Fragment createColumnFragment(Column column, Column parent) {
         Fragment fragment;
@@ -52,6 +54,9 @@ public class ColumnUtils {
                 break;
             case STYLE_OFFLINE:
                 fragment = new OfflineDownloadFragment();
+                break;
+            case STYLE_MESSAGES:
+                fragment = new SysMsgListFragment();
                 break;
             case 5001:
             case 5002:

@@ -329,9 +329,6 @@ public class InteractionSubmitActivity extends BaseActivity {
      * button and starts SubmitTask.
      */
     private void submitPost() {
-        // A fresh Column is used, so regionName and regionId come from a new Column, not from any
-        // restored column.
-        column = new Column();
         title = title_text.getText().toString().trim();
         content = content_text.getText().toString().trim();
         contactPhone = phone_text.getText().toString().trim();

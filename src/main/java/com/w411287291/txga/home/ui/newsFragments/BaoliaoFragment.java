@@ -269,7 +269,6 @@ public class BaoliaoFragment extends BaseFragment {
 
     //提交表单
     private void submitFeedback() {
-        column = new Column();
         title = title_text.getText().toString().trim();
         content = content_text.getText().toString().trim();
         phone = phone_text.getText().toString().trim();

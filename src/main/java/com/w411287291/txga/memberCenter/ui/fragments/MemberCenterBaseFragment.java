@@ -1,5 +1,6 @@
 package com.w411287291.txga.memberCenter.ui.fragments;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.gson.Gson;
@@ -9,6 +10,7 @@ import com.w411287291.txga.bean.Column;
 import com.w411287291.txga.digital.callback.ResultCallback;
 import com.w411287291.txga.home.presenter.ColumnDataLoader;
 import com.w411287291.txga.memberCenter.beans.Account;
+import com.w411287291.txga.memberCenter.ui.MyMemberCenterActivity;
 import com.w411287291.txga.network.ApiTask;
 import com.w411287291.txga.util.ColumnUtils;
 import com.w411287291.txga.util.multiplechoicealbun.ReddocUtils;
@@ -17,6 +19,8 @@ import com.w411287291.txga.welcome.beans.ColumnsResponse;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Base of the member centre: loads the reader's account, red dots and the member column's child
@@ -25,6 +29,18 @@ import java.util.ArrayList;
  * It listens on the EventBus while it lives.
  */
 public abstract class MemberCenterBaseFragment extends BaseFragment {
+
+    /**
+     * The member list (MyMemberCenterActivity's mctype) of each member column style.
+     */
+    private static final Map<Integer, Integer> MEMBER_LISTS = new HashMap<>();
+
+    static {
+        int[][] styles = {{303, 1}, {302, 4}, {307, 7}, {310, 8}, {311, 9}, {5011, 5001}, {5012, 5002}};
+        for (int[] style : styles) {
+            MEMBER_LISTS.put(style[0], style[1]);
+        }
+    }
 
     protected Account userAccount;
     private Column column;
@@ -97,11 +113,19 @@ public abstract class MemberCenterBaseFragment extends BaseFragment {
                 });
     }
 
+    /**
+     * A member list column opens the reader's list of its kind; any other column its own screen.
+     */
     protected void onColumnClick(Column column) {
         if (ReddocUtils.hasRedDot(column, application)) {
             ReddocUtils.clearRedDot(application, column);
         }
-        ColumnUtils.openColumn(context, column, application);
+        Integer memberList = MEMBER_LISTS.get(column.getColumnStyleIndex());
+        if (memberList == null) {
+            ColumnUtils.openColumn(context, column, application);
+        } else {
+            startActivity(new Intent(context, MyMemberCenterActivity.class).putExtra("mctype", memberList));
+        }
     }
 
     public void onColumnsLoaded(ArrayList<Column> columns) {

@@ -23,12 +23,12 @@ public class SysMsgListFragment extends BaseListFragment {
      */
     @Override
     protected MemberPresenter createPresenter() {
-        return new SysMsgPresenter(mContext,this, requestParams);
+        return new SysMsgPresenter(context,this, requestParams);
     }
 
     @Override
     protected BaseAdapter createAdapter() {
-        return new MessageAdapter(mContext, dataList);
+        return new MessageAdapter(context, dataList);
     }
 
     @Override
@@ -92,9 +92,9 @@ public class SysMsgListFragment extends BaseListFragment {
                 @Override
                 public void onClick(View v) {
 
-                    // Uses the fragment's mContext, not the adapter's context field.
+                    // Uses the fragment's context, not the adapter's context field.
                     new MaterialDialog
-                            .Builder(mContext)
+                            .Builder(SysMsgListFragment.this.context)
                             .title("通知")
                             .content(bean.getContent())
                             .positiveText("确定")

@@ -91,7 +91,9 @@ public class MemberCenterFragmentTest {
         Intent invite = click(R.id.invite);
         assertTrue(invite.getStringExtra("URL").contains("uid=7"));
         ((GridView) screen.findViewById(R.id.membercenter_group1)).performItemClick(null, 1, 1);
-        assertEquals(172, shadowOf(screen).getNextStartedActivity().getIntExtra("thisAttID", 0));
+        assertEquals(4, shadowOf(screen).getNextStartedActivity().getIntExtra("mctype", 0));
+        ((GridView) screen.findViewById(R.id.membercenter_group1)).performItemClick(null, 2, 2);
+        assertEquals(173, shadowOf(screen).getNextStartedActivity().getIntExtra("thisAttID", 0));
     }
 
     @Test
