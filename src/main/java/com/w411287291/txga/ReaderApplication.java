@@ -57,6 +57,12 @@ public class ReaderApplication extends Application {
     public String groupIdForStyle5001;
     public String groupIdForStyle5002;
     public String askGovGroupId;
+    /**
+     * The columns the reader subscribed to, kept under "subscribedColumns"; subscribeChanged marks a
+     * change since the home columns were laid out.
+     */
+    public ArrayList<Column> subscribedColumns;
+    public boolean subscribeChanged;
     public AppSettings appSettings;
 
     public static ReaderApplication getInstance() {
@@ -79,6 +85,8 @@ public class ReaderApplication extends Application {
         deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         appSettings = new AppSettings(this);
         isLogin = getAccountInfo() != null;
+        Object subscribed = CacheManager.getInstance(this).get("subscribedColumns");
+        subscribedColumns = subscribed instanceof ArrayList ? (ArrayList<Column>) subscribed : new ArrayList<Column>();
         isNightMode = getSharedPreferences("NightModeMsg", MODE_PRIVATE).getBoolean("nightState", false);
         appConfig.trafficSaving = getSharedPreferences("checkStateMsg", MODE_PRIVATE).getBoolean("connState", false);
         appConfig.setCardBackgroundColor(getResources().getColor(isNightMode ? R.color.card_bg_night : R.color.card_bg_day));

@@ -13,6 +13,7 @@ public class Column implements Serializable {
     public String columnStyle;
     public String phoneIcon;
     public String padIcon;
+    public String description;
     /**
      * The column's path from the site root, e.g. "首页/本地".
      */
@@ -36,6 +37,18 @@ public class Column implements Serializable {
 
     public void setColumnName(String columnName) {
         this.columnName = columnName;
+    }
+
+    public String getPhoneIcon() {
+        return phoneIcon;
+    }
+
+    public String getPadIcon() {
+        return padIcon;
+    }
+
+    public String getDescription() {
+        return description;
     }
 
     public String getFullNodeName() {

@@ -12,6 +12,8 @@ import com.w411287291.txga.ReaderApplication;
 import com.w411287291.txga.bean.Column;
 import com.w411287291.txga.home.ui.ColumnFragmentActivity;
 import com.w411287291.txga.home.ui.newsFragments.BaoliaoFragment;
+import com.w411287291.txga.home.ui.newsFragments.ColumnSubscriptionFragment;
+import com.w411287291.txga.home.ui.newsFragments.HomeServiceFragment;
 import com.w411287291.txga.home.ui.newsFragments.NewsColumnListFragment;
 import com.w411287291.txga.home.ui.newsFragments.NewsVideoColumnListFragment;
 import com.w411287291.txga.home.ui.newsFragments.ShopFragment;
@@ -33,6 +35,8 @@ public class ColumnUtils {
     public static final int STYLE_SETTING = 306;
     public static final int STYLE_OFFLINE = 308;
     public static final int STYLE_MESSAGES = 301;
+    public static final int STYLE_SERVICES = 206;
+    public static final int STYLE_SUBSCRIPTION = 207;
 
     public static Fragment createColumnFragment(Column column, Column parent) {
         Fragment fragment;
@@ -57,6 +61,12 @@ public class ColumnUtils {
                 break;
             case STYLE_MESSAGES:
                 fragment = new SysMsgListFragment();
+                break;
+            case STYLE_SERVICES:
+                fragment = new HomeServiceFragment();
+                break;
+            case STYLE_SUBSCRIPTION:
+                fragment = new ColumnSubscriptionFragment();
                 break;
             case 5001:
             case 5002:
