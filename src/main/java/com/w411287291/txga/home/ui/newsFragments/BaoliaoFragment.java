@@ -310,7 +310,7 @@ public class BaoliaoFragment extends BaseFragment {
                 pair.add(new BasicNameValuePair("latitude", "" + application.currentLocation.getLatitude()));
             }
             pair.add(new BasicNameValuePair("device", device));
-            // Column style 5001 uses discloseGroupId and 317 uses askGovGroupId. Any other style
+            // Column style 5001 uses groupIdForStyle5001 and 317 uses askGovGroupId. Any other style
             // sends a null groupId.
             String groupId = null;
             if (5001 == column.getColumnStyleIndex()) {
