@@ -36,11 +36,11 @@ public class ColumnPopupTest {
         HomeActivity home = HomeActivityTest.launch();
         NewsViewPagerFragment news = popup(home);
         assertEquals(4, news.aboveGrid.getCount());
-        assertEquals(4, news.underGrid.getCount());
+        assertEquals(6, news.underGrid.getCount());
 
         news.underGrid.performItemClick(null, 0, 0);
         assertEquals(5, news.aboveGrid.getCount());
-        assertEquals(3, news.underGrid.getCount());
+        assertEquals(5, news.underGrid.getCount());
 
         assertFalse(news.aboveGrid.getOnItemLongClickListener().onItemLongClick(news.aboveGrid, null, 0, 0));
         news.aboveGrid.getOnItemLongClickListener().onItemLongClick(news.aboveGrid, null, 4, 4);

@@ -11,6 +11,7 @@ import com.w411287291.txga.digital.callback.ResultCallback;
 import com.w411287291.txga.home.presenter.ColumnDataLoader;
 import com.w411287291.txga.memberCenter.beans.Account;
 import com.w411287291.txga.memberCenter.ui.MyMemberCenterActivity;
+import com.w411287291.txga.memberCenter.ui.SettingActivity;
 import com.w411287291.txga.network.ApiTask;
 import com.w411287291.txga.util.ColumnUtils;
 import com.w411287291.txga.util.multiplechoicealbun.ReddocUtils;
@@ -114,14 +115,17 @@ public abstract class MemberCenterBaseFragment extends BaseFragment {
     }
 
     /**
-     * A member list column opens the reader's list of its kind; any other column its own screen.
+     * A member list column opens the reader's list of its kind, the settings column the settings
+     * screen; any other column its own screen.
      */
     protected void onColumnClick(Column column) {
         if (ReddocUtils.hasRedDot(column, application)) {
             ReddocUtils.clearRedDot(application, column);
         }
         Integer memberList = MEMBER_LISTS.get(column.getColumnStyleIndex());
-        if (memberList == null) {
+        if (column.getColumnStyleIndex() == ColumnUtils.STYLE_SETTING) {
+            startActivity(new Intent(context, SettingActivity.class));
+        } else if (memberList == null) {
             ColumnUtils.openColumn(context, column, application);
         } else {
             startActivity(new Intent(context, MyMemberCenterActivity.class).putExtra("mctype", memberList));

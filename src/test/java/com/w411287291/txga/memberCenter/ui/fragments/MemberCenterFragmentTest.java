@@ -26,6 +26,7 @@ import com.w411287291.txga.home.ui.InteractionSubmitActivity;
 import com.w411287291.txga.memberCenter.ui.AboutActivity;
 import com.w411287291.txga.memberCenter.ui.FeedBackActivity;
 import com.w411287291.txga.memberCenter.ui.NewLoginActivity;
+import com.w411287291.txga.memberCenter.ui.SettingActivity;
 import com.w411287291.txga.memberCenter.ui.XyActivity;
 import com.w411287291.txga.memberCenter.ui.ZCActivity;
 import com.w411287291.txga.push.MyGetuiService;
@@ -94,6 +95,8 @@ public class MemberCenterFragmentTest {
         assertEquals(4, shadowOf(screen).getNextStartedActivity().getIntExtra("mctype", 0));
         ((GridView) screen.findViewById(R.id.membercenter_group1)).performItemClick(null, 2, 2);
         assertEquals(173, shadowOf(screen).getNextStartedActivity().getIntExtra("thisAttID", 0));
+        ((GridView) screen.findViewById(R.id.membercenter_group3)).performItemClick(null, 2, 2);
+        assertEquals(SettingActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
