@@ -9,8 +9,7 @@ import android.widget.SimpleAdapter;
 import com.w411287291.txga.R;
 import com.w411287291.txga.base.BaseFragment;
 import com.w411287291.txga.comment.presenter.CommentPresenter;
-import com.w411287291.txga.common.NewsFieldReader;
-import com.w411287291.txga.digital.callback.ResultCallback;
+import com.w411287291.txga.network.ListCallback;
 import com.w411287291.txga.newsdetail.ui.CommentView;
 
 import java.util.ArrayList;
@@ -62,26 +61,7 @@ public class LiveCommentListFragment extends BaseFragment implements CommentView
 
     @Override
     protected void loadData() {
-        presenter.loadComments(target.getInt("newsid"), new ResultCallback<String>() {
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onSuccess(String result) {
-                ArrayList<HashMap<String, String>> list = NewsFieldReader.readList(result);
-                if (list != null && adapter != null) {
-                    comments.clear();
-                    comments.addAll(list);
-                    adapter.notifyDataSetChanged();
-                }
-            }
-
-            @Override
-            public void onFail(String message) {
-                showToast(message);
-            }
-        });
+        presenter.loadComments(target.getInt("newsid"), new ListCallback(context, comments, adapter));
     }
 
     @Override

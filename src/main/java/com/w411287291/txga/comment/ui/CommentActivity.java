@@ -9,8 +9,7 @@ import android.widget.TextView;
 import com.w411287291.txga.R;
 import com.w411287291.txga.base.CommentBaseActivity;
 import com.w411287291.txga.comment.presenter.CommentPresenter;
-import com.w411287291.txga.common.NewsFieldReader;
-import com.w411287291.txga.digital.callback.ResultCallback;
+import com.w411287291.txga.network.ListCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,26 +61,8 @@ public class CommentActivity extends CommentBaseActivity {
 
     @Override
     protected void initData() {
-        commentPresenter.loadComments(target.getInt("newsid"), new ResultCallback<String>() {
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onSuccess(String result) {
-                ArrayList<HashMap<String, String>> list = NewsFieldReader.readList(result);
-                comments.clear();
-                if (list != null) {
-                    comments.addAll(list);
-                }
-                ((SimpleAdapter) listView.getAdapter()).notifyDataSetChanged();
-            }
-
-            @Override
-            public void onFail(String message) {
-                onToast(message);
-            }
-        });
+        commentPresenter.loadComments(target.getInt("newsid"), new ListCallback(this, comments,
+                (SimpleAdapter) listView.getAdapter()));
     }
 
     @Override

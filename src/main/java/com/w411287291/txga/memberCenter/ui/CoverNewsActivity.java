@@ -9,11 +9,10 @@ import com.w411287291.txga.R;
 import com.w411287291.txga.ReaderApplication;
 import com.w411287291.txga.base.BaseActivity;
 import com.w411287291.txga.common.NewsFieldReader;
-import com.w411287291.txga.digital.callback.ResultCallback;
 import com.w411287291.txga.home.ui.adapter.NewsListAdapter;
 import com.w411287291.txga.network.ApiTask;
+import com.w411287291.txga.network.ListCallback;
 import com.w411287291.txga.newsdetail.NewsDetailService;
-import com.w411287291.txga.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,24 +57,6 @@ public class CoverNewsActivity extends BaseActivity {
     @Override
     protected void initData() {
         ApiTask.run(readerApplication.apiBaseUrl + "getCoverNews?siteId=" + ReaderApplication.siteId, null,
-                new ResultCallback<String>() {
-                    @Override
-                    public void onStart() {
-                    }
-
-                    @Override
-                    public void onSuccess(String result) {
-                        ArrayList<HashMap<String, String>> list = NewsFieldReader.readList(result);
-                        if (list != null) {
-                            articles.addAll(list);
-                            adapter.notifyDataSetChanged();
-                        }
-                    }
-
-                    @Override
-                    public void onFail(String message) {
-                        ToastUtil.showToast(mContext, message);
-                    }
-                });
+                new ListCallback(mContext, articles, adapter));
     }
 }

@@ -1,7 +1,6 @@
 package com.w411287291.txga.search.ui;
 
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
@@ -13,7 +12,8 @@ import com.w411287291.txga.ReaderApplication;
 import com.w411287291.txga.base.BaseActivity;
 import com.w411287291.txga.common.NewsFieldReader;
 import com.w411287291.txga.home.ui.adapter.NewsListAdapter;
-import com.w411287291.txga.network.HttpClient;
+import com.w411287291.txga.network.ApiTask;
+import com.w411287291.txga.network.ListCallback;
 import com.w411287291.txga.newsdetail.NewsDetailService;
 import com.w411287291.txga.util.ToastUtil;
 
@@ -69,25 +69,13 @@ public class SearchNewsActivity extends BaseActivity {
         } catch (java.io.UnsupportedEncodingException e) {
             return;
         }
-        new AsyncTask<Void, Void, ArrayList<HashMap<String, String>>>() {
+        ApiTask.run(url, null, new ListCallback(mContext, results, adapter) {
             @Override
-            protected ArrayList<HashMap<String, String>> doInBackground(Void... params) {
-                return NewsFieldReader.readList(new HttpClient(10000, 10000).doGet(url));
-            }
-
-            @Override
-            protected void onPostExecute(ArrayList<HashMap<String, String>> list) {
-                if (list == null) {
-                    ToastUtil.showToast(mContext, "网络不给力");
-                    return;
-                }
-                results.clear();
-                results.addAll(list);
-                adapter.notifyDataSetChanged();
-                if (list.isEmpty()) {
+            protected void onListed() {
+                if (results.isEmpty()) {
                     ToastUtil.showToast(mContext, "没有找到相关新闻");
                 }
             }
-        }.execute();
+        });
     }
 }

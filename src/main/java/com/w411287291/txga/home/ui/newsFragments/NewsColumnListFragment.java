@@ -1,7 +1,6 @@
 package com.w411287291.txga.home.ui.newsFragments;
 
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -14,12 +13,12 @@ import com.w411287291.txga.base.BaseFragment;
 import com.w411287291.txga.bean.Column;
 import com.w411287291.txga.common.NewsFieldReader;
 import com.w411287291.txga.home.ui.adapter.NewsListAdapter;
-import com.w411287291.txga.network.HttpClient;
+import com.w411287291.txga.network.ApiTask;
+import com.w411287291.txga.network.ListCallback;
 import com.w411287291.txga.newsdetail.DetailVideoActivity;
 import com.w411287291.txga.newsdetail.LivingListItemDetailActivity;
 import com.w411287291.txga.newsdetail.NewsDetailService;
 import com.w411287291.txga.newsdetail.bean.SeeLiving;
-import com.w411287291.txga.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,25 +58,8 @@ public class NewsColumnListFragment extends BaseFragment {
 
     @Override
     protected void loadData() {
-        final String url = application.apiBaseUrl + "getArticles?siteId=" + ReaderApplication.siteId
-                + "&columnId=" + column.getColumnId();
-        new AsyncTask<Void, Void, ArrayList<HashMap<String, String>>>() {
-            @Override
-            protected ArrayList<HashMap<String, String>> doInBackground(Void... params) {
-                return NewsFieldReader.readList(new HttpClient(10000, 10000).doGet(url));
-            }
-
-            @Override
-            protected void onPostExecute(ArrayList<HashMap<String, String>> list) {
-                if (list == null) {
-                    ToastUtil.showToast(context, "网络不给力");
-                    return;
-                }
-                articles.clear();
-                articles.addAll(list);
-                adapter.notifyDataSetChanged();
-            }
-        }.execute();
+        ApiTask.run(application.apiBaseUrl + "getArticles?siteId=" + ReaderApplication.siteId + "&columnId="
+                + column.getColumnId(), null, new ListCallback(context, articles, adapter));
     }
 
     /**

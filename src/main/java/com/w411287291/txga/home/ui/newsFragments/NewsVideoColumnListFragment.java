@@ -6,10 +6,9 @@ import com.w411287291.txga.R;
 import com.w411287291.txga.ReaderApplication;
 import com.w411287291.txga.base.BaseFragment;
 import com.w411287291.txga.bean.Column;
-import com.w411287291.txga.common.NewsFieldReader;
-import com.w411287291.txga.digital.callback.ResultCallback;
 import com.w411287291.txga.home.ui.adapter.VideoNewsListAdapter;
 import com.w411287291.txga.network.ApiTask;
+import com.w411287291.txga.network.ListCallback;
 import com.w411287291.txga.widget.ListViewOfNews;
 
 import java.util.ArrayList;
@@ -44,26 +43,7 @@ public class NewsVideoColumnListFragment extends BaseFragment {
     @Override
     protected void loadData() {
         ApiTask.run(application.apiBaseUrl + "getArticles?siteId=" + ReaderApplication.siteId + "&columnId="
-                + column.getColumnId(), null, new ResultCallback<String>() {
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onSuccess(String result) {
-                ArrayList<HashMap<String, String>> list = NewsFieldReader.readList(result);
-                if (list != null && adapter != null) {
-                    videos.clear();
-                    videos.addAll(list);
-                    adapter.notifyDataSetChanged();
-                }
-            }
-
-            @Override
-            public void onFail(String message) {
-                showToast(message);
-            }
-        });
+                + column.getColumnId(), null, new ListCallback(context, videos, adapter));
     }
 
     /**
