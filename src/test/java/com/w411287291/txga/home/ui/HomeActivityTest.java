@@ -7,14 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.w411287291.txga.R;
 import com.w411287291.txga.TestServer;
 import com.w411287291.txga.core.cache.CacheManager;
+import com.w411287291.txga.home.ui.adapter.NewsFragmentPagerAdapter;
 import com.w411287291.txga.home.ui.newsFragments.NewsViewPagerFragment;
 import com.w411287291.txga.search.ui.SearchNewsActivity;
 
@@ -98,5 +101,22 @@ public class HomeActivityTest {
         assertEquals(View.GONE, home.findViewById(R.id.column_bar_layout).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.iv_news_subcribe).getVisibility());
         assertEquals(3, ((ViewPager) home.findViewById(R.id.vp_news)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aTabPagerPageShownAgainShowsItsTabsAndArticles() throws Exception {
+        final HomeActivity home = launch();
+        final ViewPager pager = (ViewPager) home.findViewById(R.id.vp_news);
+        pager.setCurrentItem(3, false);
+        TestServer.waitFor(() -> false);
+        pager.setCurrentItem(1, false);
+        final View page = ((NewsFragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
+        assertTrue(TestServer.waitFor(() -> {
+            ListView list = (ListView) page.findViewById(R.id.news_list);
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() == 1;
+        }));
+        TabLayout tabs = (TabLayout) page.findViewById(R.id.tablayout);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("时政", tabs.getTabAt(0).getText().toString());
     }
 }

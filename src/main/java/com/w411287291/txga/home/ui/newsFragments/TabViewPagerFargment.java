@@ -128,8 +128,8 @@ public class TabViewPagerFargment extends BaseFragment {
         for (Column c : columns) {
             titles.add(c.getColumnName());
         }
-        // The adapter is created and attached once. Later calls only replace its data.
-        if (pagerAdapter == null) {
+        // The adapter is created and attached once per view. Later calls only replace its data.
+        if (mViewpager.getAdapter() == null) {
             pagerAdapter = new NewsFragmentPagerAdapter(getChildFragmentManager(), fragments, titles);
             mViewpager.setAdapter(pagerAdapter);
         } else {
