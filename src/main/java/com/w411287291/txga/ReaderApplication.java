@@ -1,11 +1,19 @@
 package com.w411287291.txga;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.graphics.Typeface;
+import android.os.AsyncTask;
+import android.support.v4.content.ContextCompat;
 
 import com.google.gson.Gson;
 import com.orm.SugarContext;
@@ -20,7 +28,9 @@ import com.w411287291.txga.util.TaskSubmitUtil;
 import com.w411287291.txga.welcome.beans.ConfigResponse;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The application: site id, server addresses derived from the server_url setting, the site
@@ -47,7 +57,7 @@ public class ReaderApplication extends Application {
     public ConfigResponse configResponse;
     public ConfigResponse.AppConfigBean appConfigBean = new ConfigResponse.AppConfigBean();
     /**
-     * Where the reader is; no location service fills it, so its city stays unknown.
+     * Where the reader is; locate fills it, and its city stays unknown until then.
      */
     public LocationInfo currentLocation = new LocationInfo();
     public boolean isNightMode;
@@ -92,6 +102,47 @@ public class ReaderApplication extends Application {
         appConfig.setCardBackgroundColor(getResources().getColor(isNightMode ? R.color.card_bg_night : R.color.card_bg_day));
         NetworkInfo network = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         appConfig.isWifi = network != null && network.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
+    /**
+     * Fills currentLocation from the device's last known location and its city, when the reader
+     * has granted the location permission; false when not granted.
+     */
+    public boolean locate() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return false;
+        }
+        new AsyncTask<Void, Void, LocationInfo>() {
+            @Override
+            protected LocationInfo doInBackground(Void... voids) {
+                LocationManager manager = (LocationManager) getSystemService(LOCATION_SERVICE);
+                for (String provider : manager.getProviders(true)) {
+                    Location location = manager.getLastKnownLocation(provider);
+                    if (location != null) {
+                        String city = null;
+                        try {
+                            List<Address> addresses = new Geocoder(ReaderApplication.this)
+                                    .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                            if (addresses != null && !addresses.isEmpty()) {
+                                city = addresses.get(0).getLocality();
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        return new LocationInfo(city, location.getLongitude(), location.getLatitude());
+                    }
+                }
+                return null;
+            }
+
+            @Override
+            protected void onPostExecute(LocationInfo location) {
+                if (location != null) {
+                    currentLocation = location;
+                }
+            }
+        }.execute();
+        return true;
     }
 
     /**

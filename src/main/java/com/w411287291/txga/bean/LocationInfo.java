@@ -9,6 +9,15 @@ public class LocationInfo {
     private double longitude;
     private double latitude;
 
+    public LocationInfo() {
+    }
+
+    public LocationInfo(String cityName, double longitude, double latitude) {
+        this.cityName = cityName;
+        this.longitude = longitude;
+        this.latitude = latitude;
+    }
+
     public String getCityName() {
         return cityName;
     }

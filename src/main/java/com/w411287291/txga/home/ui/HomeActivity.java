@@ -1,6 +1,8 @@
 package com.w411287291.txga.home.ui;
 
+import android.Manifest;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 
 import com.w411287291.txga.R;
 import com.w411287291.txga.base.BaseActivity;
@@ -17,7 +19,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The launcher: loads the site config, then shows the home columns of the site's home column.
+ * The launcher: asks for the reader's place, loads the site config, then shows the home columns
+ * of the site's home column.
  */
 public class HomeActivity extends BaseActivity implements ConfigView {
 
@@ -31,7 +34,17 @@ public class HomeActivity extends BaseActivity implements ConfigView {
     @Override
     protected void initData() {
         EventBus.getDefault().register(this);
+        if (!readerApplication.locate()) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
+        }
         new SplashPresenterImpl(this, this).loadConfig();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        readerApplication.locate();
     }
 
     @Override

@@ -5,7 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -15,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.w411287291.txga.R;
+import com.w411287291.txga.ReaderApplication;
 import com.w411287291.txga.TestServer;
 import com.w411287291.txga.core.cache.CacheManager;
 import com.w411287291.txga.home.ui.adapter.NewsFragmentPagerAdapter;
@@ -27,10 +34,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -118,5 +131,38 @@ public class HomeActivityTest {
         TabLayout tabs = (TabLayout) page.findViewById(R.id.tablayout);
         assertEquals(2, tabs.getTabCount());
         assertEquals("时政", tabs.getTabAt(0).getText().toString());
+    }
+
+    /**
+     * The device's geocoder: every place lies in Beijing.
+     */
+    @Implements(Geocoder.class)
+    public static class BeijingGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.CHINA);
+            address.setLocality("北京");
+            return Collections.singletonList(address);
+        }
+    }
+
+    @Test
+    @Config(shadows = BeijingGeocoder.class)
+    public void theCityColumnOffersTheDevicesCity() throws Exception {
+        final ReaderApplication app = (ReaderApplication) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(39.9);
+        location.setLongitude(116.4);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+        HomeActivity home = launch();
+        assertTrue(TestServer.waitFor(() -> "北京".equals(app.currentLocation.getCityName())));
+        assertEquals(116.4, app.currentLocation.getLongitude(), 0.001);
+
+        ((ViewPager) home.findViewById(R.id.vp_news)).setCurrentItem(3, false);
+        View prompt = ShadowDialog.getLatestDialog().findViewById(R.id.dy);
+        assertEquals("您所在城市是：北京,是否切换当前城市", ((TextView) prompt).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        assertEquals("北京", ReaderApplication.homeColumns.get(3).getColumnName());
     }
 }
