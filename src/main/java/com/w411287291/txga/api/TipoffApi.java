@@ -4,23 +4,27 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.w411287291.txga.util.multiplechoicealbun.util.ImageFileSaver;
+
 import org.apache.http.NameValuePair;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Sends a tip-off to the server as one multipart request: its fields and its pictures or video.
- * While it is sent the handler gets what=1 messages with the percent sent as "uploadProgress".
+ * Each picture, or a video with its thumbnail, goes under its own file's name; the form's names
+ * are not read. While it is sent the handler gets what=1 messages with the percent sent as
+ * "uploadProgress".
  */
 public class TipoffApi {
 
@@ -39,10 +43,16 @@ public class TipoffApi {
                 part(body, "name=\"" + pair.getName() + "\"", (pair.getValue() == null ? "" : pair.getValue()).getBytes("UTF-8"));
             }
             part(body, "name=\"mediaType\"", (mediaType == null ? "" : mediaType).getBytes("UTF-8"));
-            for (int i = 0; i < paths.size(); i++) {
-                File file = new File(paths.get(i));
-                String name = i < names.size() ? names.get(i) : file.getName();
-                part(body, "name=\"file" + i + "\"; filename=\"" + name + "\"", Files.readAllBytes(file.toPath()));
+            List<File> files = new ArrayList<>();
+            for (String path : paths) {
+                files.add(new File(path));
+                File thumbnail = ImageFileSaver.thumbnailOf(path);
+                if ("video".equals(mediaType) && thumbnail.isFile()) {
+                    files.add(thumbnail);
+                }
+            }
+            for (int i = 0; i < files.size(); i++) {
+                part(body, "name=\"file" + i + "\"; filename=\"" + files.get(i).getName() + "\"", read(files.get(i)));
             }
             body.write(("--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
             byte[] bytes = body.toByteArray();
@@ -85,6 +95,17 @@ public class TipoffApi {
         body.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; " + disposition + "\r\n\r\n").getBytes("UTF-8"));
         body.write(content);
         body.write("\r\n".getBytes("UTF-8"));
+    }
+
+    private static byte[] read(File file) throws IOException {
+        ByteArrayOutputStream content = new ByteArrayOutputStream();
+        try (InputStream in = new FileInputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                content.write(buffer, 0, n);
+            }
+        }
+        return content.toByteArray();
     }
 
     private static void progress(Handler handler, int percent) {

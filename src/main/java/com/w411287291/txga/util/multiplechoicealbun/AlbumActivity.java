@@ -97,7 +97,7 @@ public class AlbumActivity extends BaseActivity {
                 dataList.add(media.get(i));
                 if (video) {
                     thumbnails.add(ImageFileSaver.saveBitmap(ThumbnailUtils.createVideoThumbnail(media.get(i),
-                            MediaStore.Images.Thumbnails.MINI_KIND), System.currentTimeMillis() + ".jpg"));
+                            MediaStore.Images.Thumbnails.MINI_KIND), ImageFileSaver.thumbnailOf(media.get(i)).getName()));
                 }
             }
         }

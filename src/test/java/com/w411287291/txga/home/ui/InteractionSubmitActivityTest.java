@@ -74,11 +74,15 @@ public class InteractionSubmitActivityTest {
     }
 
     @Test
-    public void aTipOffWithTwoPicturesReachesTheServer() throws Exception {
+    public void aTipOffsPicturesReachTheServerUnderTheirOwnNames() throws Exception {
         GridView grid = (GridView) screen.findViewById(R.id.interaction_submit_gridview);
         assertEquals(1, grid.getCount());
         pick(screen, grid, pictures(2));
         assertEquals(3, grid.getCount());
+        pick(screen, grid, pictures(3));
+        grid.performItemClick(null, 0, 0);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("position", 0).putExtra("mediaType", "picture"));
 
         fill(R.id.interaction_submit_title, "路灯不亮");
         fill(R.id.interaction_submit_content, "解放路路灯坏了三天");
@@ -89,7 +93,7 @@ public class InteractionSubmitActivityTest {
         assertEquals("路灯不亮", tipoff.get("topic"));
         assertEquals("解放路路灯坏了三天", tipoff.get("content"));
         assertEquals("13800000000", tipoff.get("contactNo"));
-        assertEquals(2, tipoff.get("files").split(",").length);
+        assertEquals("picture1.jpg,picture2.jpg", tipoff.get("files"));
         assertTrue(TestServer.waitFor(() -> screen.isFinishing()));
         assertEquals("提交成功，感谢您的爆料", ShadowToast.getTextOfLatestToast());
     }

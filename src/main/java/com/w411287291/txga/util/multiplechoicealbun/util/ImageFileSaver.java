@@ -28,4 +28,11 @@ public class ImageFileSaver {
             return null;
         }
     }
+
+    /**
+     * Where the thumbnail of a video picked for a tip-off is saved: under the video's name.
+     */
+    public static File thumbnailOf(String videoPath) {
+        return new File(Environment.getExternalStorageDirectory(), "newsapp/images/" + new File(videoPath).getName() + ".jpg");
+    }
 }
