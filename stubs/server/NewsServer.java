@@ -259,7 +259,8 @@ public class NewsServer {
 
     /**
      * A live with its state by the clock (not started before startTime, ended after endTime, else
-     * living), its praises and comments counted with what readers sent.
+     * living), its praises (sent for the articles that link to it) and comments counted with what
+     * readers sent.
      */
     private String live(String fileId) throws IOException {
         for (JsonElement element : json("lives.json").getAsJsonArray()) {
@@ -274,7 +275,14 @@ public class NewsServer {
             main.add("content", live.get("content"));
             main.addProperty("status", now.compareTo(live.get("startTime").getAsString()) < 0 ? 0
                     : live.has("endTime") && now.compareTo(live.get("endTime").getAsString()) > 0 ? 2 : 1);
-            main.addProperty("countPraise", live.get("countPraise").getAsInt() + matching("praise", "articleID", fileId).size());
+            int praises = live.get("countPraise").getAsInt();
+            for (JsonElement article : json("articles.json").getAsJsonArray()) {
+                JsonObject linked = article.getAsJsonObject();
+                if (linked.has("linkID") && linked.get("linkID").getAsString().equals(fileId)) {
+                    praises += matching("praise", "articleID", linked.get("fileId").getAsString()).size();
+                }
+            }
+            main.addProperty("countPraise", praises);
             main.addProperty("countDiscuss", matching("submitComment", "articleID", fileId).size());
             JsonObject config = new JsonObject();
             config.add("appBanner", live.get("appBanner"));

@@ -1,5 +1,6 @@
 package com.w411287291.txga.newsdetail;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -9,15 +10,18 @@ import android.widget.SimpleAdapter;
 import com.w411287291.txga.R;
 import com.w411287291.txga.base.BaseFragment;
 import com.w411287291.txga.comment.presenter.CommentPresenter;
+import com.w411287291.txga.memberCenter.ui.NewLoginActivity;
 import com.w411287291.txga.network.ListCallback;
 import com.w411287291.txga.newsdetail.ui.CommentView;
+import com.w411287291.txga.welcome.beans.ConfigResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
  * The "聊天室" tab of a live: the comments on the live (newsid), and, with showSubmitFrame, an
- * input to send one.
+ * input to send one; as the live's own comment entry, it asks for login unless the site allows
+ * anonymous comments.
  */
 public class LiveCommentListFragment extends BaseFragment implements CommentView {
 
@@ -48,6 +52,12 @@ public class LiveCommentListFragment extends BaseFragment implements CommentView
         view.findViewById(R.id.chat_send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                ConfigResponse.Discuss discuss = application.configResponse == null ? null : application.configResponse.getDiscuss();
+                if ((discuss == null || !discuss.isShowAnonymous()) && application.getAccountInfo() == null) {
+                    showToast("请先登录");
+                    startActivity(new Intent(context, NewLoginActivity.class));
+                    return;
+                }
                 String text = input.getText().toString().trim();
                 if (text.isEmpty()) {
                     showToast("请输入评论内容");

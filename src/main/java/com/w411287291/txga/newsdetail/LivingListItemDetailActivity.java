@@ -538,7 +538,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
                 if (!PraiseRecord.getInstance().isPraised("" + newsId)) {
                     praise(newsId, praise_add);
                 } else {
-                    ToastUtil.showToast(mContext, mContext.getString(R.string.prise_comment));
+                    ToastUtil.showLong(mContext, mContext.getString(R.string.prise_comment));
                 }
                 break;
             case R.id.player_icon_close_bottom:

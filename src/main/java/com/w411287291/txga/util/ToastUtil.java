@@ -6,18 +6,26 @@ import android.os.Looper;
 import android.widget.Toast;
 
 /**
- * Shows a short toast on the main thread, from whatever thread calls it.
+ * Shows a short or a long toast on the main thread, from whatever thread calls it.
  */
 public class ToastUtil {
 
-    public static void showToast(final Context context, final String text) {
+    public static void showToast(Context context, String text) {
+        show(context, text, Toast.LENGTH_SHORT);
+    }
+
+    public static void showLong(Context context, String text) {
+        show(context, text, Toast.LENGTH_LONG);
+    }
+
+    private static void show(final Context context, final String text, final int duration) {
         if (context == null || text == null) {
             return;
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, text, duration).show();
             }
         });
     }

@@ -107,4 +107,17 @@ public class DetailVideoActivityTest {
         assertEquals("您已经点过赞了", ShadowToast.getTextOfLatestToast());
         assertEquals(praises + 1, TestServer.storedCount("praise"));
     }
+
+    @Test
+    public void aVideoWithoutSubtitleIsShared() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailVideoActivity.class)
+                .putExtra("news_id", 1003).putExtra("column_id", 11);
+        screen = Robolectric.buildActivity(DetailVideoActivity.class, intent).setup().get();
+        assertTrue(TestServer.waitFor(() -> "视频：项目开工现场".equals(text(R.id.video_detail_title))));
+        Thread.sleep(600);
+        screen.findViewById(R.id.img_btn_detail_share).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen).getNextStartedActivity().getAction());
+        Thread.sleep(600);
+        ShadowLooper.idleMainLooper();
+    }
 }

@@ -10,11 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.pili.pldroid.player.widget.PLVideoView;
 import com.w411287291.txga.R;
 import com.w411287291.txga.TestServer;
 import com.w411287291.txga.core.cache.CacheManager;
+import com.w411287291.txga.memberCenter.ui.NewLoginActivity;
 import com.w411287291.txga.newsdetail.bean.SeeLiving;
 
 import org.junit.Before;
@@ -89,8 +91,16 @@ public class LivingListItemDetailActivityTest {
         assertTrue(TestServer.waitFor(() -> text(R.id.praise_count).equals("" + (praised + 1))));
         click(R.id.praise_add);
         assertEquals("您已经点过赞了", ShadowToast.getTextOfLatestToast());
+        assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
 
+        ((EditText) screen.findViewById(R.id.chat_edit)).setText("冲啊");
+        click(R.id.chat_send);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(NewLoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         CacheManager.getInstance(screen).put("login", "{\"member\":{\"userid\":\"7\",\"nickname\":\"小王\"}}");
+        int chats = TestServer.storedCount("submitComment");
+        click(R.id.chat_send);
+        assertEquals("冲啊", TestServer.awaitStored("submitComment", chats + 1).get("content"));
         click(R.id.see_list_item_detail_comment);
         android.app.Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.comment_edit)).setText("加油！");
@@ -101,6 +111,9 @@ public class LivingListItemDetailActivityTest {
         click(R.id.see_list_item_detail_share);
         Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("share/1802/9002?site1"));
+
+        open(9002);
+        assertEquals("" + (praised + 1), text(R.id.praise_count));
     }
 
     @Test

@@ -6,7 +6,7 @@ package com.w411287291.txga.newsdetail.bean;
 public class NewsDetailResponse {
     public int fileId;
     public String title;
-    public String subtitle;
+    public String subtitle = "";
     public String content;
     public String publishtime;
     public String source;
