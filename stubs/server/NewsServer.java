@@ -94,7 +94,7 @@ public class NewsServer {
             case "member/task":
             case "tipoff":
             case "feedback":
-                params.put("time", String.valueOf(System.currentTimeMillis()));
+                params.put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
                 stored(name).add(params);
                 answer = "true";
                 break;
@@ -130,7 +130,6 @@ public class NewsServer {
             case "member/myCollections":
                 answer = collections(params.get("userID"));
                 break;
-            case "getQuestions":
             case "getMyQuestions":
             case "getMyFollows":
                 answer = questions(name, params.get("userID"));
@@ -312,15 +311,13 @@ public class NewsServer {
     }
 
     /**
-     * The site's questions, those a reader asked (getMyQuestions) or those a reader follows
-     * (getMyFollows).
+     * The site's questions that a reader asked (getMyQuestions) or follows (getMyFollows).
      */
     private String questions(String kind, String userId) throws IOException {
         JsonArray found = new JsonArray();
         for (JsonElement element : json("questions.json").getAsJsonArray()) {
             JsonObject question = element.getAsJsonObject();
-            boolean mine = kind.equals("getQuestions")
-                    || kind.equals("getMyQuestions") && question.get("askUserID").getAsString().equals(userId)
+            boolean mine = kind.equals("getMyQuestions") && question.get("askUserID").getAsString().equals(userId)
                     || kind.equals("getMyFollows") && java.util.Arrays.asList(question.get("followers").getAsString().split(",")).contains(userId);
             if (mine) {
                 found.add(question);

@@ -16,6 +16,7 @@ import android.os.AsyncTask;
 import android.support.v4.content.ContextCompat;
 
 import com.google.gson.Gson;
+import com.igexin.sdk.PushManager;
 import com.orm.SugarContext;
 import com.founder.mobile.common.StringUtils;
 import com.w411287291.txga.bean.AppConfig;
@@ -24,6 +25,7 @@ import com.w411287291.txga.bean.LocationInfo;
 import com.w411287291.txga.common.AppSettings;
 import com.w411287291.txga.core.cache.CacheManager;
 import com.w411287291.txga.memberCenter.beans.Account;
+import com.w411287291.txga.push.MyGetuiService;
 import com.w411287291.txga.util.TaskSubmitUtil;
 import com.w411287291.txga.welcome.beans.ConfigResponse;
 
@@ -34,7 +36,7 @@ import java.util.List;
 
 /**
  * The application: site id, server addresses derived from the server_url setting, the site
- * config, the logged-in account and the reading settings.
+ * config, the logged-in account and the reading settings; push starts with it when it is on.
  */
 public class ReaderApplication extends Application {
 
@@ -102,6 +104,10 @@ public class ReaderApplication extends Application {
         appConfig.setCardBackgroundColor(getResources().getColor(isNightMode ? R.color.card_bg_night : R.color.card_bg_day));
         NetworkInfo network = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         appConfig.isWifi = network != null && network.getType() == ConnectivityManager.TYPE_WIFI;
+        if (getSharedPreferences("checkStateMsg", MODE_PRIVATE).getBoolean("pushState", true)) {
+            PushManager.getInstance().initialize(this, MyGetuiService.class);
+            PushManager.getInstance().turnOnPush(this);
+        }
     }
 
     /**

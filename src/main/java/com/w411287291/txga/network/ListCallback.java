@@ -40,13 +40,6 @@ public class ListCallback implements ResultCallback<String> {
         items.clear();
         items.addAll(list);
         adapter.notifyDataSetChanged();
-        onListed();
-    }
-
-    /**
-     * The list is shown.
-     */
-    protected void onListed() {
     }
 
     @Override

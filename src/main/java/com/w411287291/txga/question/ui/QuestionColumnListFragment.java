@@ -1,26 +1,18 @@
 package com.w411287291.txga.question.ui;
 
-import android.os.Bundle;
 import android.widget.BaseAdapter;
 
 import com.w411287291.txga.memberCenter.presenter.MemberPresenter;
 import com.w411287291.txga.memberCenter.ui.fragments.BaseListFragment;
 
 /**
- * The site's questions and their answers; with "isMyFollow" those the logged-in reader follows.
+ * The questions the logged-in reader follows ("isMyFollow"), with their answers.
  */
 public class QuestionColumnListFragment extends BaseListFragment {
 
-    private boolean myFollow;
-
-    @Override
-    protected void readArguments(Bundle arguments) {
-        myFollow = arguments != null && arguments.getBoolean("isMyFollow");
-    }
-
     @Override
     protected MemberPresenter createPresenter() {
-        return new MemberPresenter(context, this, requestParams, myFollow ? "getMyFollows" : "getQuestions");
+        return new MemberPresenter(context, this, requestParams, "getMyFollows");
     }
 
     @Override
@@ -30,11 +22,11 @@ public class QuestionColumnListFragment extends BaseListFragment {
 
     @Override
     protected boolean isReadersOwn() {
-        return myFollow;
+        return true;
     }
 
     @Override
     public String getEmptyText() {
-        return myFollow ? "暂无关注" : "暂无问题";
+        return "暂无关注";
     }
 }

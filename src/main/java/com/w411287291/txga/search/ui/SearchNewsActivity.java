@@ -69,13 +69,6 @@ public class SearchNewsActivity extends BaseActivity {
         } catch (java.io.UnsupportedEncodingException e) {
             return;
         }
-        ApiTask.run(url, null, new ListCallback(mContext, results, adapter) {
-            @Override
-            protected void onListed() {
-                if (results.isEmpty()) {
-                    ToastUtil.showToast(mContext, "没有找到相关新闻");
-                }
-            }
-        });
+        ApiTask.run(url, null, new ListCallback(mContext, results, adapter));
     }
 }

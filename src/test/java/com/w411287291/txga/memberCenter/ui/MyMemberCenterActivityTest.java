@@ -78,7 +78,10 @@ public class MyMemberCenterActivityTest {
         http.doPost("http://127.0.0.1:8731/api/submitComment", form("userID", "31", "articleID", "1001", "content", "说得好"));
         http.doPost("http://127.0.0.1:8731/api/member/collect", form("userID", "31", "articleID", "1002", "type", "0"));
         login("31");
-        assertEquals("[说得好]", rows(open(1), 1).toString());
+        ListView comments = open(1);
+        assertEquals("[说得好]", rows(comments, 1).toString());
+        String time = ((TextView) comments.getAdapter().getView(0, null, comments).findViewById(android.R.id.text2)).getText().toString();
+        assertTrue(time, time.matches("\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         assertEquals("我的评论", title());
         ListView collections = open(4);
         assertEquals("[冬季供暖全面启动]", rows(collections, 1).toString());

@@ -305,12 +305,12 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
                     application.getAccountInfo().getMember().getScore();
                     intent.setClass(activity,
                             ShopActivity.class);
-                    intent.putExtra("url", "http://api.portal.example/app_if/amuc/api/duiba/autologin?uid=" + uid
+                    intent.putExtra("url", application.serverUrl + "app_if/amuc/api/duiba/autologin?uid=" + uid
                             + "&redirect=");
                 } else {
                     intent.setClass(activity,
                             ShopActivity.class);
-                    intent.putExtra("url", "http://api.portal.example/app_if/amuc/api/duiba/autologin?uid=" + ""
+                    intent.putExtra("url", application.serverUrl + "app_if/amuc/api/duiba/autologin?uid=" + ""
                             + "&redirect=");
                 }
                 activity.startActivity(intent);

@@ -23,7 +23,7 @@ import java.util.Map;
 /**
  * Offline download of the home columns: a tap on a column saves its articles in the cache (its key
  * listed under offlineDownloadKey&lt;siteId&gt;, which cache clearing empties), or, once saved,
- * lists them; "全部下载" saves every column.
+ * lists them.
  */
 public class OfflineDownloadFragment extends BaseFragment {
 
@@ -52,14 +52,6 @@ public class OfflineDownloadFragment extends BaseFragment {
                 } else {
                     startActivity(new Intent(context, OfflineDownloadMoreActivity.class)
                             .putExtra("columnName", column.getColumnName()).putExtra("list", saved));
-                }
-            }
-        });
-        getView().findViewById(R.id.offline_all).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                for (Column column : columns) {
-                    download(column);
                 }
             }
         });

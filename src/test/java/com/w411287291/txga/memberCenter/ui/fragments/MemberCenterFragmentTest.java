@@ -107,6 +107,7 @@ public class MemberCenterFragmentTest {
         for (int i = 0; i < rows.length; i++) {
             assertEquals(screens[i].getName(), click(rows[i]).getComponent().getClassName());
         }
+        assertEquals("http://127.0.0.1:8731/app_if/amuc/api/duiba/autologin?uid=&redirect=", click(R.id.shop).getStringExtra("url"));
         Intent tipoff = click(R.id.membercenter_mybaoliao);
         assertEquals(InteractionSubmitActivity.class.getName(), tipoff.getComponent().getClassName());
         assertEquals("5002", ((Column) tipoff.getSerializableExtra("column")).getColumnStyle());
@@ -114,6 +115,7 @@ public class MemberCenterFragmentTest {
 
     @Test
     public void theSwitchesAreKeptAndApplied() throws Exception {
+        assertEquals(MyGetuiService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         ((TextView) screen.findViewById(R.id.push_wiperswitch)).performClick();
         assertFalse(app.getSharedPreferences("checkStateMsg", 0).getBoolean("pushState", true));
         ((TextView) screen.findViewById(R.id.push_wiperswitch)).performClick();
