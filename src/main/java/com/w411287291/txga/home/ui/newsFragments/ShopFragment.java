@@ -131,10 +131,11 @@ public class ShopFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // With no page history the button does nothing. After going back the share icon is
-                // hidden, because the share data belongs to the page that sent it.
+                // hidden, because the share data belongs to the page that sent it. Gone, not invisible:
+                // the word over it goes only with a gone button; its header slot keeps the place.
                 if (webView.canGoBack()) {
                     webView.goBack();
-                    special_share.setVisibility(View.INVISIBLE);
+                    special_share.setVisibility(View.GONE);
                 }
             }
         });
