@@ -94,7 +94,7 @@ public class NewsServer {
             case "member/task":
             case "tipoff":
             case "feedback":
-                params.put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                params.put("time", now());
                 stored(name).add(params);
                 answer = "true";
                 break;
@@ -257,6 +257,13 @@ public class NewsServer {
     }
 
     /**
+     * The time now as the server sends times: "yyyy-MM-dd HH:mm:ss".
+     */
+    private static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+
+    /**
      * A live with its state by the clock (not started before startTime, ended after endTime, else
      * living), its praises (sent for the articles that link to it) and comments counted with what
      * readers sent.
@@ -267,7 +274,7 @@ public class NewsServer {
             if (!live.get("fileId").getAsString().equals(fileId)) {
                 continue;
             }
-            String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+            String now = now();
             JsonObject main = new JsonObject();
             main.add("startTime", live.get("startTime"));
             main.add("type", live.get("type"));

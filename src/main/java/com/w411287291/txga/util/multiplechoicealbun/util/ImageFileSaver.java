@@ -19,7 +19,7 @@ public class ImageFileSaver {
         if (bitmap == null) {
             return null;
         }
-        File file = new File(Environment.getExternalStorageDirectory(), "newsapp/images/" + fileName);
+        File file = file(fileName);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -33,6 +33,10 @@ public class ImageFileSaver {
      * Where the thumbnail of a video picked for a tip-off is saved: under the video's name.
      */
     public static File thumbnailOf(String videoPath) {
-        return new File(Environment.getExternalStorageDirectory(), "newsapp/images/" + new File(videoPath).getName() + ".jpg");
+        return file(new File(videoPath).getName() + ".jpg");
+    }
+
+    private static File file(String fileName) {
+        return new File(Environment.getExternalStorageDirectory(), "newsapp/images/" + fileName);
     }
 }
