@@ -164,5 +164,7 @@ public class HomeActivityTest {
         assertEquals("您所在城市是：北京,是否切换当前城市", ((TextView) prompt).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         assertEquals("北京", ReaderApplication.homeColumns.get(3).getColumnName());
+        assertEquals("北京", tabs(home).get(3));
+        assertEquals("北京", ((ViewPager) home.findViewById(R.id.vp_news)).getAdapter().getPageTitle(3));
     }
 }

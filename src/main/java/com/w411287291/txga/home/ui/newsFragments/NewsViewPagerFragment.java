@@ -954,6 +954,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
                 }
 
                 fragments.clear();
+                updateColumnTitles(columns);
                 fragments = createFragments(columns);
                 setupViewPager(fragments);
                 cityDialog.dismiss();
