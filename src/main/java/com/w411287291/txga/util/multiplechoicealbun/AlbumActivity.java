@@ -23,14 +23,16 @@ import java.util.ArrayList;
 
 /**
  * Picks up to nine pictures (whoCalled "picture", those in dataList already ticked) or one video
- * from the device's media, newest first. Done returns mediaType and dataList, and for a video its
- * thumbnail in videoThumbnails.
+ * from the device's media, newest first. Pictures in dataList that the media don't show, such as
+ * camera shots, are kept and count toward the nine. Done returns mediaType and dataList, and for a
+ * video its thumbnail in videoThumbnails.
  */
 public class AlbumActivity extends BaseActivity {
 
     private String whoCalled;
     private ArrayList<String> chosen;
     private final ArrayList<String> media = new ArrayList<>();
+    private final ArrayList<String> kept = new ArrayList<>();
     private ListView listView;
 
     @Override
@@ -57,6 +59,11 @@ public class AlbumActivity extends BaseActivity {
             }
             cursor.close();
         }
+        for (int i = 0; !video && chosen != null && i < chosen.size(); i++) {
+            if (!media.contains(chosen.get(i))) {
+                kept.add(chosen.get(i));
+            }
+        }
         ArrayList<String> names = new ArrayList<>();
         for (String path : media) {
             names.add(new File(path).getName());
@@ -71,7 +78,7 @@ public class AlbumActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (!video && listView.getCheckedItemCount() > 9) {
+                if (!video && kept.size() + listView.getCheckedItemCount() > 9) {
                     listView.setItemChecked(position, false);
                     ToastUtil.showToast(mContext, "最多选择9张图片");
                 }
@@ -89,7 +96,7 @@ public class AlbumActivity extends BaseActivity {
     }
 
     private void returnChosen(boolean video) {
-        ArrayList<String> dataList = new ArrayList<>();
+        ArrayList<String> dataList = new ArrayList<>(kept);
         ArrayList<String> thumbnails = new ArrayList<>();
         SparseBooleanArray checked = listView.getCheckedItemPositions();
         for (int i = 0; i < media.size(); i++) {

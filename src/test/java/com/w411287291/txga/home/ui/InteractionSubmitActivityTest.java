@@ -6,13 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.google.gson.Gson;
 import com.w411287291.txga.R;
 import com.w411287291.txga.TestServer;
 import com.w411287291.txga.bean.Column;
+import com.w411287291.txga.util.multiplechoicealbun.AlbumActivity;
+import com.w411287291.txga.util.multiplechoicealbun.AlbumActivityTest;
 import com.w411287291.txga.util.multiplechoicealbun.ImageDelActivity;
 
 import org.junit.Before;
@@ -22,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,13 +66,19 @@ public class InteractionSubmitActivityTest {
     }
 
     /**
+     * Presses a button of the grid's add tile popup and returns the screen it starts.
+     */
+    private static Intent add(Activity form, GridView grid, int button) {
+        grid.performItemClick(null, grid.getCount() - 1, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(button).performClick();
+        return shadowOf(form).getNextStartedActivity();
+    }
+
+    /**
      * Picks pictures through the grid's add tile and the album, as a form of the app does.
      */
     public static void pick(Activity form, GridView grid, ArrayList<String> paths) {
-        grid.performItemClick(null, grid.getCount() - 1, 0);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.see_select_images_popupwindow_btn_1).performClick();
-        Intent album = shadowOf(form).getNextStartedActivity();
-        shadowOf(form).receiveResult(album, Activity.RESULT_OK,
+        shadowOf(form).receiveResult(add(form, grid, R.id.see_select_images_popupwindow_btn_1), Activity.RESULT_OK,
                 new Intent().putExtra("mediaType", "picture").putExtra("dataList", paths));
     }
 
@@ -83,6 +96,20 @@ public class InteractionSubmitActivityTest {
         grid.performItemClick(null, 0, 0);
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("position", 0).putExtra("mediaType", "picture"));
+        Intent camera = add(screen, grid, R.id.see_select_images_popupwindow_btn_3);
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg",
+                new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        Robolectric.setupContentProvider(AlbumActivityTest.Media.class, "media");
+        File shown = new File(AlbumActivityTest.Media.path("c.jpg"));
+        shown.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", shown);
+        Intent albumIntent = add(screen, grid, R.id.see_select_images_popupwindow_btn_1);
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, albumIntent).setup().get();
+        ((ListView) album.findViewById(R.id.list_view)).performItemClick(null, 0, 0);
+        album.findViewById(R.id.title_submit).performClick();
+        shadowOf(screen).receiveResult(albumIntent, Activity.RESULT_OK, shadowOf(album).getResultIntent());
 
         fill(R.id.interaction_submit_title, "路灯不亮");
         fill(R.id.interaction_submit_content, "解放路路灯坏了三天");
@@ -93,7 +120,7 @@ public class InteractionSubmitActivityTest {
         assertEquals("路灯不亮", tipoff.get("topic"));
         assertEquals("解放路路灯坏了三天", tipoff.get("content"));
         assertEquals("13800000000", tipoff.get("contactNo"));
-        assertEquals("picture1.jpg,picture2.jpg", tipoff.get("files"));
+        assertTrue(tipoff.get("files"), tipoff.get("files").matches("picture1\\.jpg,picture2\\.jpg,\\d+\\.jpg,c\\.jpg"));
         assertTrue(TestServer.waitFor(() -> screen.isFinishing()));
         assertEquals("提交成功，感谢您的爆料", ShadowToast.getTextOfLatestToast());
     }
