@@ -59,10 +59,9 @@ public class AlbumActivity extends BaseActivity {
             }
             cursor.close();
         }
-        for (int i = 0; !video && chosen != null && i < chosen.size(); i++) {
-            if (!media.contains(chosen.get(i))) {
-                kept.add(chosen.get(i));
-            }
+        if (!video && chosen != null) {
+            kept.addAll(chosen);
+            kept.removeAll(media);
         }
         ArrayList<String> names = new ArrayList<>();
         for (String path : media) {

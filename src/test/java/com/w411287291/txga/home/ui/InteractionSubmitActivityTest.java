@@ -59,10 +59,18 @@ public class InteractionSubmitActivityTest {
         ArrayList<String> paths = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picture" + i + ".jpg");
-            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", file);
+            picture(file);
             paths.add(file.getPath());
         }
         return paths;
+    }
+
+    /**
+     * A small picture at file, in a folder made for it when there is none.
+     */
+    private static void picture(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", file);
     }
 
     /**
@@ -97,14 +105,11 @@ public class InteractionSubmitActivityTest {
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("position", 0).putExtra("mediaType", "picture"));
         Intent camera = add(screen, grid, R.id.see_select_images_popupwindow_btn_3);
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg",
-                new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        picture(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent());
         Robolectric.setupContentProvider(AlbumActivityTest.Media.class, "media");
-        File shown = new File(AlbumActivityTest.Media.path("c.jpg"));
-        shown.getParentFile().mkdirs();
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", shown);
+        picture(new File(AlbumActivityTest.Media.path("c.jpg")));
         Intent albumIntent = add(screen, grid, R.id.see_select_images_popupwindow_btn_1);
         AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, albumIntent).setup().get();
         ((ListView) album.findViewById(R.id.list_view)).performItemClick(null, 0, 0);
