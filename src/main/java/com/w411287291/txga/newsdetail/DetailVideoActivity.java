@@ -365,14 +365,14 @@ public class DetailVideoActivity extends CommentBaseActivity implements DetailVi
     public void onConfigurationChanged(Configuration newConfig) {
         Log.d(this.getClass().getSimpleName(), "onConfigurationChanged");
         super.onConfigurationChanged(newConfig);
-        // Landscape hides the status bar view. The portrait branch only logs and does not show it
-        // again.
+        // Landscape hides the status bar view, and portrait sets it up again as the screen began.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             //准备横屏
             view_status_bar.setVisibility(View.GONE);
             Log.d(this.getClass().getSimpleName(), "切换为横屏");
         } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             //准备竖屏
+            statusViewBar(view_status_bar);
             Log.d(this.getClass().getSimpleName(), "切换为竖屏");
         }
     }
@@ -452,7 +452,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements DetailVi
     }
 
     /**
-     * newsDetail must already be loaded, since its title goes into the bundle.
+     * The title goes into the bundle once the detail has loaded; before that it is left out.
      */
     private void openCommentInput() {
         Bundle b_ri = new Bundle();
@@ -462,7 +462,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements DetailVi
         b_ri.putInt("type", 0);
         b_ri.putBoolean("isPdf", false);
         b_ri.putString("imageUrl", leftImageUrl);
-        b_ri.putString("title", newsDetail.title);
+        b_ri.putString("title", newsDetail != null ? newsDetail.title : null);
         b_ri.putString("fullNodeName", fullNodeName);
         setCommentBundle(b_ri);
     }
@@ -479,7 +479,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements DetailVi
         ColumnPathRecorder.getInstance(readerApplication).recordShare("" + newsId, fullNodeName);
         ColumnIdRecorder.getInstance(readerApplication).recordShare("" + newsId, fullNodeName);
         if (newsDetail != null) {
-            ShareHelper.getInstance(this).share(newsDetail.title, newsDetail.subtitle.toString(), "", leftImageUrl, readerApplication.shareUrl + "/" + newsId + "?site" + ReaderApplication.siteId, channel);
+            ShareHelper.getInstance(this).share(newsDetail.title, newsDetail.subtitle.toString(), "", leftImageUrl, readerApplication.shareUrl + "/" + newsId + "?site=" + ReaderApplication.siteId, channel);
         }
     }
 
@@ -495,7 +495,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements DetailVi
         b_ri.putInt("type", 0);
         b_ri.putBoolean("isPdf", false);
         b_ri.putString("imageUrl", leftImageUrl);
-        b_ri.putString("title", newsDetail.title);
+        b_ri.putString("title", newsDetail != null ? newsDetail.title : null);
         b_ri.putString("fullNodeName", fullNodeName);
         comments.putExtras(b_ri);
         startActivity(comments);
@@ -615,12 +615,12 @@ public class DetailVideoActivity extends CommentBaseActivity implements DetailVi
 
     /**
      * Uses a local uid from getUserid(), not the uid field set in initViews. It is "0" when there
-     * is no account.
+     * is no account or it has no member.
      */
     public void praise(final int newsID, final ImageView praise_add) {
         Account account = readerApplication.getAccountInfo();
         String uid = "0";
-        if (account != null) {
+        if (account != null && account.getMember() != null) {
             uid = account.getMember().getUserid();
         }
         praiseModel.submitPraise(uid, newsID + "", 0, new ResultCallback<String>() {

@@ -736,7 +736,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
             if (seeLiving != null) {
                 shareContent = seeLiving.content;
                 shareUrl = readerApplication.shareUrl + "/" + newsId + "/" + seeLiving.fileId
-                        + "?site" + ReaderApplication.siteId;
+                        + "?site=" + ReaderApplication.siteId;
             }
             ShareHelper.getInstance(mContext).share(seeLiving.title, shareContent, "", shareImageUrl,
                     shareUrl, target);
@@ -833,8 +833,8 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
             public void onCompletion() {
                 Log.e("123", "start-set-6");
                 // The continue prompt shows when the user has not chosen to continue and auto play
-                // is on. Otherwise the same URL is set on the player again.
-                if (continueChoice == 0 && autoPlay) {
+                // is off. Otherwise the same URL is set on the player again.
+                if (continueChoice == 0 && !autoPlay) {
                     isContinuePlayLayout.setVisibility(View.VISIBLE);
                 } else {
                     mVideoView.setVideoPath(liveUrl);
@@ -859,7 +859,8 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
      * 退出全屏显示竖屏
      */
     private void exitFullScreenPortrait() {
-        view_status_bar.setVisibility(View.GONE);
+        statusViewBar(view_status_bar);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         ((Activity) mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
@@ -1007,12 +1008,18 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
                 playBtn.setImageResource(R.drawable.ic_media_play);
             }
             mVideoView.stopPlayback();
+            if (wakeLock != null && wakeLock.isHeld()) {
+                wakeLock.release();
+            }
         }
+        // Messages start nothing until the page is back.
+        paused = true;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        paused = false;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1021,6 +1028,10 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
             livingResponse = livingResponseMessage.livingResponse;
             isLoop = livingResponseMessage.isLoop;
             videos = livingResponse.getMain().getConfig().getVideos();
+            // A line the new list no longer has falls back to line one.
+            if (videos != null && currentLine > videos.size()) {
+                currentLine = 1;
+            }
             if (videos != null && videos.size() > 0) {
                 streamType = videos.get(0).getType();
             }
@@ -1044,8 +1055,8 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
             Log.e("123", "start-set-0000000000");
             // isPlaying starts true, so the first message after launch can start playback. After
             // the user closes or pauses the player, later messages do not restart it until
-            // isPlaying is set again.
-            if (isPlaying && isLiveActive()) {
+            // isPlaying is set again; nor do they while the page is paused.
+            if (isPlaying && !paused && isLiveActive()) {
                 refreshLiveState();
             }
         }
@@ -1156,7 +1167,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
             }
         } else if (status == 2) {
             //直播已结束 并且没有回放
-            if (TextUtils.isEmpty(
+            if (videos.isEmpty() || TextUtils.isEmpty(
                     videos.get(currentLine - 1).getAppPlaybackUrl())) {
                 showLiveStatus(LIVE_END);
             } else {
@@ -1289,9 +1300,10 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
                 }
                 break;
             case LIVE_PAUSE:
+                // isPlaying stays as the user left it, so the next message that finds the stream
+                // live again starts it.
                 progressBar.setVisibility(View.GONE);
                 mVideoView.stopPlayback();//停止播放并释放资源
-                isPlaying = false;
                 if (wakeLock != null && wakeLock.isHeld()) {
                     wakeLock.release();
                 }
@@ -1336,10 +1348,11 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
                         // failure message.
                         if (s != null && s.equals("true")) {
                             PraiseRecord.getInstance().addPraised("" + id);
-                            Object cache_praise_count = SharedPreferencesUtils.get(mContext, "countp", "");
+                            Object cache_praise_count = SharedPreferencesUtils.get(mContext, "countp", "0");
 
                             // Adds one to the count cached by setData instead of asking the server
-                            // again. 41 becomes 42, and 9999 becomes 10000, which shows as "1万+".
+                            // again (0 before any was cached). 41 becomes 42, and 9999 becomes
+                            // 10000, which shows as "1万+".
                             int count = Integer.parseInt(cache_praise_count.toString()) + 1;
                             if (count >= 10000) {
                                 praise_count.setText("1万+");

@@ -120,4 +120,28 @@ public class DetailVideoActivityTest {
         Thread.sleep(600);
         ShadowLooper.idleMainLooper();
     }
+
+    @Test
+    public void theCommentButtonsWorkBeforeTheDetailHasLoaded() throws Exception {
+        CacheManager.getInstance(screen).put("login", "{\"member\":{\"userid\":\"7\"}}");
+        Thread.sleep(600);
+        screen.reload(1301, null);
+        screen.findViewById(R.id.img_btn_commont_viewer).performClick();
+        assertEquals(CommentActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(600);
+        screen.reload(1301, null);
+        screen.findViewById(R.id.img_btn_comment_publish).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void anAccountWithoutMemberPraisesAsAGuest() throws Exception {
+        CacheManager.getInstance(screen).put("login", "{}");
+        int praises = TestServer.storedCount("praise");
+        screen.findViewById(R.id.praise_add).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("0", TestServer.awaitStored("praise", praises + 1).get("userID"));
+    }
 }

@@ -12,27 +12,37 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.pili.pldroid.player.widget.PLVideoView;
 import com.w411287291.txga.R;
 import com.w411287291.txga.TestServer;
 import com.w411287291.txga.core.cache.CacheManager;
+import com.w411287291.txga.home.bean.LiveDetailMessage;
 import com.w411287291.txga.memberCenter.ui.NewLoginActivity;
+import com.w411287291.txga.newsdetail.bean.LivingResponse;
 import com.w411287291.txga.newsdetail.bean.SeeLiving;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class LivingListItemDetailActivityTest {
 
     private LivingListItemDetailActivity screen;
+    private ActivityController<LivingListItemDetailActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -45,7 +55,8 @@ public class LivingListItemDetailActivityTest {
         live.title = "直播" + liveId;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivingListItemDetailActivity.class)
                 .putExtra("seeLiving", live).putExtra("newsid", 1802).putExtra("colID", 18);
-        screen = Robolectric.buildActivity(LivingListItemDetailActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(LivingListItemDetailActivity.class, intent).setup();
+        screen = controller.get();
         assertTrue(TestServer.waitFor(() -> text(R.id.praise_count).length() > 0));
     }
 
@@ -64,6 +75,34 @@ public class LivingListItemDetailActivityTest {
     private void click(int id) {
         screen.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * A message of the live tab, as it brings a live of this main part.
+     */
+    private static void message(String main) {
+        EventBus.getDefault().post(new LiveDetailMessage(
+                new Gson().fromJson("{main:" + main + ",posts:[]}", LivingResponse.class), true));
+    }
+
+    public static class Messages {
+        int count;
+
+        @Subscribe
+        public void onLive(LiveDetailMessage message) {
+            count++;
+        }
+    }
+
+    /**
+     * Lets the live tab's next refresh, 30 seconds on, reach the screen.
+     */
+    private static void nextRefresh() throws Exception {
+        Messages messages = new Messages();
+        EventBus.getDefault().register(messages);
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        assertTrue(TestServer.waitFor(() -> messages.count > 0));
+        EventBus.getDefault().unregister(messages);
     }
 
     @Test
@@ -110,7 +149,7 @@ public class LivingListItemDetailActivityTest {
 
         click(R.id.see_list_item_detail_share);
         Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("share/1802/9002?site1"));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("share/1802/9002?site=1"));
 
         open(9002);
         assertEquals("" + (praised + 1), text(R.id.praise_count));
@@ -133,5 +172,44 @@ public class LivingListItemDetailActivityTest {
         click(R.id.btn_is_play);
         assertEquals("http://127.0.0.1:8731/video/9004.mp4", player().getVideoPath());
         assertTrue(player().isPlaying());
+    }
+
+    @Test
+    public void laterMessagesResumeAPausedStreamAndSurviveAShorterOrEmptyLineList() throws Exception {
+        open(9003);
+        assertEquals("直播员暂时离开", text(R.id.live_staus));
+        message("{status:1,type:1,startTime:'2026-12-16 09:00:00',content:'',config:{videos:[{appLiveUrl:'http://127.0.0.1:8731/live/9003.m3u8',currentStatus:'1'}]}}");
+        assertEquals(View.GONE, visibility(R.id.live_staus));
+
+        open(9002);
+        click(R.id.btn_is_play);
+        click(R.id.lineTwo);
+        message("{status:1,type:1,startTime:'2026-12-16 07:00:00',content:'',config:{videos:[{appLiveUrl:'http://127.0.0.1:8731/live/9002-1.m3u8',currentStatus:'1'}]}}");
+        assertEquals(View.GONE, visibility(R.id.live_staus));
+        message("{status:2,type:1,startTime:'2026-12-16 07:00:00',content:'',config:{videos:[]}}");
+        assertEquals("直播已结束，稍后回来看精彩回放", text(R.id.live_staus));
+    }
+
+    @Test
+    public void aPausedPageHoldsNoWakeLockAndPlaysAgainOnceBack() throws Exception {
+        open(9002);
+        click(R.id.btn_is_play);
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        controller.pause();
+        assertTrue(!ShadowPowerManager.getLatestWakeLock().isHeld());
+        nextRefresh();
+        assertTrue(!player().isPlaying());
+        controller.resume();
+        nextRefresh();
+        assertTrue(player().isPlaying());
+    }
+
+    @Test
+    public void aPraiseBeforeAnyCountWasKeptStillCounts() throws Exception {
+        open(9002);
+        screen.getSharedPreferences("share_data", 0).edit().clear().commit();
+        click(R.id.praise_add);
+        assertTrue(TestServer.waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("1", text(R.id.praise_count));
     }
 }

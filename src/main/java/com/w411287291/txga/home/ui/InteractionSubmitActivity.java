@@ -236,8 +236,8 @@ public class InteractionSubmitActivity extends BaseActivity {
                         // AlbumActivity received the current selection, so the list it returns
                         // replaces the grid contents completely.
                         dataList = (ArrayList<String>) bundle1.getSerializable("dataList");
-                        Log.e("AAA", "AAAA---baoliao--inComingDataList:" + dataList.size());
                         if (dataList != null) {
+                            Log.e("AAA", "AAAA---baoliao--inComingDataList:" + dataList.size());
                             // 清除并添加本地选择的多张图片
                             // 刷新网格视图
                             imagePaths.clear();
@@ -394,10 +394,13 @@ public class InteractionSubmitActivity extends BaseActivity {
             String contactNo = contactPhone;
             params.add(new BasicNameValuePair("contactNo", contactNo));
 
-            // Set before execute, so the back key and a second tap cannot start another upload.
-            // handleResult clears it.
+            // Set before execute, so the back key and a second tap cannot start another upload,
+            // and the grid and fields stay as the upload reads them. handleResult clears it.
             submitting = true;
             submit.setClickable(false);
+            content_text.setEnabled(false);
+            vGridView.setEnabled(false);
+            phone_text.setEnabled(false);
             new InteractionSubmitActivity.SubmitTask().execute(params);
 
         }
@@ -599,8 +602,14 @@ public class InteractionSubmitActivity extends BaseActivity {
                 submitting = false;
                 Toast.makeText(mContext, R.string.disclose_submit_success, Toast.LENGTH_LONG).show();
                 InteractionSubmitActivity.this.finish();
-            } else
+            } else {
                 Toast.makeText(mContext, "提交失败", Toast.LENGTH_LONG).show();
+                // The add tile that submitPost took out comes back: in video mode only when no
+                // video is held, otherwise while fewer than 9 pictures are.
+                if ("video".equals(mediaType) ? imagePaths.isEmpty() : imagePaths.size() < 9)
+                    imagePaths.add("camera_default");
+                gridAdapter.notifyDataSetChanged();
+            }
             submitting = false;
             submit.setClickable(true);
             content_text.setEnabled(true);

@@ -72,8 +72,8 @@ public class FontTypeActivity extends BaseActivity implements FontDownloadView, 
     private int statusDownloaded = 1;
     private int statusNotDownloaded = 0;
     /**
-     * List index of the font being fetched; every download callback reads it. previousPosition
-     * starts at 0, the slot where the system default entry is seeded as in use.
+     * List index of the font being fetched; every download callback reads it. previousPosition is
+     * the row in use: the saved one, else 0, the slot where the system default entry is seeded.
      */
     int downloadPosition = 0;
     int previousPosition;
@@ -95,7 +95,11 @@ public class FontTypeActivity extends BaseActivity implements FontDownloadView, 
         }
         // Saved rows load first; onConfigLoaded seeds the table only when this comes back empty.
         fontTypes = FontType.listAll(FontType.class);
-
+        for (int i = 0; i < fontTypes.size(); i++) {
+            if (fontTypes.get(i).status == statusInUse) {
+                previousPosition = i;
+            }
+        }
     }
 
     @Override
@@ -249,11 +253,12 @@ public class FontTypeActivity extends BaseActivity implements FontDownloadView, 
                     for (int i = 0; i < list.size(); i++) {
                         FontType type = FontType.findById(FontType.class, i + 2);//数据库ID比列表位置大2
                         // A config entry is saved again only when its row is absent or the stored
-                        // name differs.
+                        // name differs; then it takes that row's place.
                         if (type == null) {
                             list.get(i).save();
                         } else {
                             if (!type.name.equals(list.get(i).name)) {
+                                list.get(i).setId(type.getId());
                                 list.get(i).save();
                             }
                         }
@@ -277,8 +282,11 @@ public class FontTypeActivity extends BaseActivity implements FontDownloadView, 
     @Override
     public void onDownloadProgress(int percent) {
         // Writes the percentage straight into the row view instead of rebuilding the whole list on
-        // each tick.
-        View view = typeListView.getChildAt(downloadPosition);
+        // each tick; a row scrolled off screen shows its status when it comes back.
+        View view = typeListView.getLayoutManager().findViewByPosition(downloadPosition);
+        if (view == null) {
+            return;
+        }
         TextView status = (TextView) view.findViewById(R.id.type_status);
         status.setText(percent + "%");
     }

@@ -59,7 +59,7 @@ public class ReddocUtils {
 			hasRedDot = hasDiscussReplayRedDot(application);
 			break;
 		case 1000004:
-			hasDiscussReplayRedDot(application);
+			hasRedDot = hasDiscussReplayRedDot(application);
 			break;
 		case 218:// 点赞、我的提问、我的评论、我的系统消息
 			hasRedDot = hasAnyRedDot(application);
@@ -217,6 +217,10 @@ public class ReddocUtils {
 		CacheManager cacheManager = CacheManager.getInstance(application);
 		try {
 			JSONObject reddots = cacheManager.getAsJSONObject("reddot");
+			// Before the server has sent any, the cleared flag starts an object of its own.
+			if (reddots == null) {
+				reddots = new JSONObject();
+			}
 			// 301 falls through to 303 on purpose: after saving the click time it also clears
 			// discussReplay and sends type 0.
 			switch (nowCol.getColumnStyleIndex()) {

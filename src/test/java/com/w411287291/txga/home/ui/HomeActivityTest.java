@@ -79,6 +79,7 @@ public class HomeActivityTest {
         assertEquals("[要闻, 本地, 视频, 广安区]", tabs(home).toString());
         assertEquals(4, ((ViewPager) home.findViewById(R.id.vp_news)).getAdapter().getCount());
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_column_left).getVisibility());
+        assertNotNull(((TextView) home.findViewById(R.id.home_column_right)).getCompoundDrawables()[0]);
         assertEquals(View.VISIBLE, home.findViewById(R.id.iv_news_subcribe).getVisibility());
 
         home.findViewById(R.id.search_f).performClick();

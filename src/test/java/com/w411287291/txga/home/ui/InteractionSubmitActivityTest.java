@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import com.google.gson.Gson;
 import com.w411287291.txga.R;
+import com.w411287291.txga.ReaderApplication;
 import com.w411287291.txga.TestServer;
 import com.w411287291.txga.bean.Column;
 import com.w411287291.txga.util.multiplechoicealbun.AlbumActivity;
@@ -128,6 +129,19 @@ public class InteractionSubmitActivityTest {
         assertTrue(tipoff.get("files"), tipoff.get("files").matches("picture1\\.jpg,picture2\\.jpg,\\d+\\.jpg,c\\.jpg"));
         assertTrue(TestServer.waitFor(() -> screen.isFinishing()));
         assertEquals("提交成功，感谢您的爆料", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedUploadKeepsTheAddTile() throws Exception {
+        GridView grid = (GridView) screen.findViewById(R.id.interaction_submit_gridview);
+        pick(screen, grid, pictures(2));
+        fill(R.id.interaction_submit_title, "路灯不亮");
+        fill(R.id.interaction_submit_content, "解放路路灯坏了三天");
+        ((ReaderApplication) RuntimeEnvironment.getApplication()).serverUrl = "http://127.0.0.1:1/";
+        screen.findViewById(R.id.btn_feedback_commit).performClick();
+        assertTrue(TestServer.waitFor(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(3, grid.getCount());
+        assertEquals("camera_default", grid.getAdapter().getItem(2));
     }
 
     @Test

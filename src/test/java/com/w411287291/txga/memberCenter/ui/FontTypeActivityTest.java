@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.w411287291.txga.R;
 import com.w411287291.txga.ReaderApplication;
 import com.w411287291.txga.TestServer;
+import com.w411287291.txga.bean.sugar.FontType;
 import com.w411287291.txga.memberCenter.event.AdapterRefreshEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -82,5 +83,21 @@ public class FontTypeActivityTest {
         tap(3);
         assertTrue(TestServer.waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("下载", status(3));
+
+        // Reopened: a stored row whose name the config has changed is replaced, and choosing
+        // another font takes the in-use mark from the font chosen before.
+        FontType renamed = FontType.findById(FontType.class, 3);
+        renamed.name = "旧黑体";
+        renamed.save();
+        screen = Robolectric.buildActivity(FontTypeActivity.class).setup().get();
+        list = (RecyclerView) screen.findViewById(R.id.font_type_recycler);
+        assertTrue(TestServer.waitFor(() -> "黑体".equals(FontType.findById(FontType.class, 3).name)));
+        assertEquals(4, FontType.count(FontType.class));
+        assertEquals("使用中", status(1));
+        tap(2);
+        assertTrue(TestServer.waitFor(() -> "使用".equals(status(2))));
+        tap(2);
+        assertEquals("使用中", status(2));
+        assertEquals("使用", status(1));
     }
 }

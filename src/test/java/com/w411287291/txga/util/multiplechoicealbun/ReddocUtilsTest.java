@@ -49,8 +49,7 @@ public class ReddocUtilsTest {
         assertTrue(ReddocUtils.hasRedDot(style(301), app));
         assertFalse(ReddocUtils.hasRedDot(style(310), app));
         assertFalse(ReddocUtils.hasRedDot(style(314), app));
-        // 1000004 reads the flag but never answers it
-        assertFalse(ReddocUtils.hasRedDot(style(1000004), app));
+        assertTrue(ReddocUtils.hasRedDot(style(1000004), app));
         assertFalse(ReddocUtils.hasRedDot(style(999), app));
         assertFalse(ReddocUtils.hasRedDot(null, app));
     }
@@ -59,6 +58,13 @@ public class ReddocUtilsTest {
     public void noCachedObjectMeansNoDot() {
         cache.remove("reddot");
         assertFalse(ReddocUtils.hasRedDot(style(218), app));
+    }
+
+    @Test
+    public void openingBeforeTheServerSentAnyDotMarksItRead() throws Exception {
+        cache.remove("reddot");
+        ReddocUtils.clearRedDot(app, style(301));
+        assertFalse(cache.getAsJSONObject("reddot").getBoolean("discussReplay"));
     }
 
     @Test

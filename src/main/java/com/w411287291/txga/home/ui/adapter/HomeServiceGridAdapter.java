@@ -77,6 +77,9 @@ public class HomeServiceGridAdapter extends RecyclerView.Adapter<MyViewHolder> {
                             .into(holder1.homeServiceGriditemImage);
                 }
             } else {
+                // No icon: the placeholder, not the icon of the column the cell showed before.
+                Glide.clear(holder1.homeServiceGriditemImage);
+                holder1.homeServiceGriditemImage.setImageResource(R.drawable.default_image);
                 holder1.homeServiceGriditemImage.setVisibility(View.VISIBLE);
             }
             holder1.homeServiceGriditemTitle.setText(column.getColumnName());
@@ -94,7 +97,7 @@ public class HomeServiceGridAdapter extends RecyclerView.Adapter<MyViewHolder> {
             holder1.selectMode.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    removeColumn(position);
+                    removeColumn(holder1.getAdapterPosition());
                 }
             });
         }
@@ -136,7 +139,7 @@ public class HomeServiceGridAdapter extends RecyclerView.Adapter<MyViewHolder> {
 
     public void addColumn(Column column) {
         columns.add(column);
-        notifyItemInserted(getItemCount());
+        notifyItemInserted(getItemCount() - 1);
     }
 
 

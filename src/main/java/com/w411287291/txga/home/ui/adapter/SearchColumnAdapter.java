@@ -186,6 +186,10 @@ public class SearchColumnAdapter extends BaseAdapter {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // A row with no column has nothing to open.
+                if (column == null) {
+                    return;
+                }
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putString("thisAttID", "" + column.getColumnId());

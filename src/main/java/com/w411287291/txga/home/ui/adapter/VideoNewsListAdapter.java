@@ -163,6 +163,7 @@ public class VideoNewsListAdapter extends ArrayAdapter<HashMap<String, String>> 
         }
 
         final ViewHolder finalViewHolder = viewHolder;
+        viewHolder.praiseButton.setTag(item);
         viewHolder.praiseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -177,18 +178,21 @@ public class VideoNewsListAdapter extends ArrayAdapter<HashMap<String, String>> 
                             // included, shows the failure toast.
                             if (result != null && result.equals("true")) {
                                 PraiseRecord.getInstance().addPraised(fileId + "");
+                                ToastUtil.showToast(activity, activity.getResources().getString(R.string.prise_sucess));
 
-
-                                // The item map is left as it was, so the shown value is the stored
-                                // countPraise plus one. For example, 41 shows 42 and 9999 shows
-                                // "1万+".
+                                // The item map keeps the new count, so the row shows it when it is
+                                // drawn again. For example, 41 shows 42 and 9999 shows "1万+".
                                 int praiseCount = NewsFieldReader.getInt(item, "countPraise") + 1;
+                                item.put("countPraise", praiseCount + "");
+                                // A row that shows another item by now is left as it is.
+                                if (finalViewHolder.praiseButton.getTag() != item) {
+                                    return;
+                                }
                                 if (praiseCount >= 10000) {
                                     finalViewHolder.praiseCountView.setText("1万+");
                                 } else {
                                     finalViewHolder.praiseCountView.setText(praiseCount + "");
                                 }
-                                ToastUtil.showToast(activity, activity.getResources().getString(R.string.prise_sucess));
                                 finalViewHolder.praiseButton.setBackground(activity.getResources().getDrawable(R.drawable.praise_add));
 
                             } else {
@@ -294,6 +298,10 @@ public class VideoNewsListAdapter extends ArrayAdapter<HashMap<String, String>> 
                         }
                     }
                 }
+            } else if (thumbView != null) {
+                // No image: the logo, not the picture of the item the row showed before.
+                Glide.clear(thumbView);
+                thumbView.setImageResource(R.drawable.nflogo);
             }
 
             //下面为各种数据段的显示
@@ -387,8 +395,6 @@ public class VideoNewsListAdapter extends ArrayAdapter<HashMap<String, String>> 
                 } else {
                     view.setVisibility(View.GONE);
                 }
-            } else {
-                view.setVisibility(View.GONE);
             }
         }// end setInfoField()
 
@@ -531,7 +537,7 @@ public class VideoNewsListAdapter extends ArrayAdapter<HashMap<String, String>> 
             int id = NewsFieldReader.getInt(item, "fileId");
             //栏目fullnodename
             String columnNode = column.getFullNodeName();
-            String link = app.shareUrl + "/" + id + "?site" + ReaderApplication.siteId;
+            String link = app.shareUrl + "/" + id + "?site=" + ReaderApplication.siteId;
 
             String subtitleToShare = item.get("subtitle");
             String titleToShare = item.get("title");

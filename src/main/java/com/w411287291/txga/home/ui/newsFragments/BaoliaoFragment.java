@@ -203,9 +203,9 @@ public class BaoliaoFragment extends BaseFragment {
                     // replaces imagePaths rather than adding to it.
                     if ("picture".equals(mediaType)) {
                         dataList = (ArrayList<String>) extras.getSerializable("dataList");
-                        Log.e("AAA", "AAAA---baoliao--inComingDataList:" + dataList.size());
                         // A null list leaves the current selection untouched.
                         if (dataList != null) {
+                            Log.e("AAA", "AAAA---baoliao--inComingDataList:" + dataList.size());
                             imagePaths.clear();
                             for (int i = 0; i < dataList.size(); i++) {
                                 String path = dataList.get(i);
@@ -321,9 +321,12 @@ public class BaoliaoFragment extends BaseFragment {
             pair.add(new BasicNameValuePair("groupId", groupId));
             pair.add(new BasicNameValuePair("contactNo", phone));
             // The button stays unclickable until onSubmitResult, which blocks a second submit
-            // while one is running.
+            // while one is running; the grid and fields stay as the upload reads them.
             submitting = true;
             submit.setClickable(false);
+            content_text.setEnabled(false);
+            vGridView.setEnabled(false);
+            phone_text.setEnabled(false);
             new SubmitTask().execute(pair);
         }
     }
@@ -546,7 +549,8 @@ public class BaoliaoFragment extends BaseFragment {
         }
         /**
          * On success it clears the form and lists, resets the button label and puts back the add
-         * tile. In either case the button and fields are enabled again.
+         * tile; a failure puts back the add tile only. In either case the button and fields are
+         * enabled again.
          */
         protected void onSubmitResult(Boolean result) {
             super.onPostExecute(result);
@@ -568,6 +572,11 @@ public class BaoliaoFragment extends BaseFragment {
                     imagePaths.add("camera_default");
             } else {
                 Toast.makeText(context, "提交失败", Toast.LENGTH_LONG).show();
+                // The add tile that submitFeedback took out comes back: in video mode only when no
+                // video is held, otherwise while fewer than 9 pictures are.
+                if ("video".equals(mediaType) ? imagePaths.isEmpty() : imagePaths.size() < 9)
+                    imagePaths.add("camera_default");
+                adapter.notifyDataSetChanged();
             }
             submitting = false;
             submit.setClickable(true);

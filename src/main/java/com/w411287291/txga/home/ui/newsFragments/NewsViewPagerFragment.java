@@ -17,6 +17,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -532,7 +533,8 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
 
     @Override
     public void onColumnsLoaded(ArrayList<Column> columns, int navCount, Column leftColumn, Column rightColumn) {
-        // navCount, leftColumn and rightColumn are stored only when columns is non-null.
+        // navCount, leftColumn and rightColumn are stored only when columns is non-null; a null
+        // list leaves the pager as it is.
         if (columns != null) {
             this.fixedCount = navCount;
             aboveGrid.setFixedCount(fixedCount);//所选择不能动的栏目
@@ -541,6 +543,9 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
             EventBus.getDefault().post(new MemberEvents.ColumnSelectEvent(false));
         }
         this.columns = columns;
+        if (columns == null) {
+            return;
+        }
         for (int index = 0; index < columns.size(); index++) {
             Column column = columns.get(index);
             if (column != null && column.getColumnStyle().equalsIgnoreCase("205")) {
@@ -593,7 +598,8 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
         }
         if (rightColumn != null) {
             if (StringUtils.isBlank(this.rightColumn.phoneIcon)) {
-                columnBarLeftBtn.setImageDrawable(ColumnUtils.buildColumnIcon(context, this.rightColumn, false));
+                ((TextView) getView().findViewById(R.id.home_column_right)).setCompoundDrawablesWithIntrinsicBounds(
+                        ColumnUtils.buildColumnIcon(context, this.rightColumn, false), null, null, null);
             }
             if (application.appConfigBean.columnBarStyle != 0) {
             }
@@ -785,8 +791,8 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
     public void selectedColumnComplete(MemberEvents.ColumnSelectedEvent event) {
         AppLog.log(TAG, "selectedColumnComplete");
         Column selectedColumn = event.column;
-        // Replaces the first "205" column with the chosen one. The pager is rebuilt even when no
-        // column was chosen.
+        // Replaces the first "205" column, if there is one, with the chosen one. The pager is
+        // rebuilt even when no column was chosen.
         if (columns != null && columns.size() > 0 && selectedColumn != null) {
             int columnSize = columns.size();
             int index = -1;
@@ -797,7 +803,9 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
                     break;
                 }
             }
-            columns.set(index, selectedColumn);
+            if (index != -1) {
+                columns.set(index, selectedColumn);
+            }
         }
         fragments.clear();
         updateColumnTitles(columns);
@@ -823,17 +831,16 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
     }
 
     /**
-     * Picks one of five colors by position. Example: count 7 gives factor 1, so positions 5 and 6
-     * map to colors 0 and 1. Normal and selected colors are always equal. columns.get(i) needs
+     * Picks one of five colors by position. Example: positions 5 and 6 map to colors 0 and 1, and
+     * 10 to color 0 again. Normal and selected colors are always equal. columns.get(i) needs
      * titles and columns of equal length.
      */
     private void buildColumnColors(int count) {
-        int factor = count / 5;
         int color = R.color.white;
         for (int i = 0; i < count; i++) {
             int position = i;
             if (position >= 5) {
-                position = position - factor * 5;
+                position = position % 5;
             }
             int normalColor;
             switch (position) {

@@ -1,6 +1,7 @@
 package com.w411287291.txga.home.ui.newsFragments;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -15,6 +16,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 
@@ -149,6 +151,14 @@ public class ShopFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        // The next view gets a WebView of its own, so this one is let go with its view.
+        flAboutUs.removeView(webView);
+        webView.destroy();
+        super.onDestroyView();
+    }
+
+    @Override
     protected void readArguments(Bundle savedInstanceState) {
         Bundle bundle = savedInstanceState;
         // The bundle must not be null and must carry "url". Every later load uses this value.
@@ -208,8 +218,11 @@ public class ShopFragment extends BaseFragment {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     switch (keyCode) {
                         case KeyEvent.KEYCODE_BACK:
-                            // Back is always consumed, even when the WebView has no history. So
-                            // this listener never lets the key leave the page.
+                            // Back goes back in the page's history; on its first page the key
+                            // leaves the screen as usual.
+                            if (!webView.canGoBack()) {
+                                return false;
+                            }
                             webView.goBack();
                             return true;
                         default:
@@ -275,7 +288,11 @@ public class ShopFragment extends BaseFragment {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(context, "未检测到微信客户端，请安装后重试。", Toast.LENGTH_LONG).show();
+                }
                 return true;
             }
             // The "alipay" prefix also covers "alipays:". If no app can open the URL, the dialog

@@ -63,7 +63,7 @@ public class VideoNewsListAdapterTest {
         first.findViewById(R.id.video_share_img).performClick();
         Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("航拍城市新地标"));
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("share/1301?site1"));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("share/1301?site=1"));
 
         first.findViewById(R.id.img_btn_commont_viewer).performClick();
         Intent detail = shadowOf(screen).getNextStartedActivity();
