@@ -89,6 +89,8 @@ public class HomeActivityTest {
         Intent right = shadowOf(home).getNextStartedActivity();
         assertEquals(ColumnFragmentActivity.class.getName(), right.getComponent().getClassName());
         assertEquals(18, right.getIntExtra("thisAttID", 0));
+        // The pages' own loads end here, not in the next test.
+        TestServer.waitFor(() -> false);
     }
 
     @Test
