@@ -1,10 +1,6 @@
 package com.w411287291.txga.memberCenter.ui;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -20,20 +16,20 @@ public class FontTypeActivity$$ViewBinder<T extends FontTypeActivity> implements
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.view_status_bar, "field 'view_status_bar'");
-    target.view_status_bar = (View) view;
+    target.view_status_bar = view;
     view = finder.findRequiredView(source, R.id.btn_back, "field 'backBtn' and method 'onClick'");
     target.backBtn = finder.castView(view, R.id.btn_back, "field 'backBtn'");
     // The debouncing listener drops repeat clicks that arrive in quick succession, so finish() is
     // not triggered twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
-    target.typeListView = finder.castView((View) finder.findRequiredView(source, R.id.font_type_recycler, "field 'typeListView'"), R.id.font_type_recycler, "field 'typeListView'");
-    target.title = finder.castView((View) finder.findRequiredView(source, R.id.title_view_title, "field 'title'"), R.id.title_view_title, "field 'title'");
-    target.AppAwareHeader = finder.castView((View) finder.findRequiredView(source, R.id.AppAwareHeader, "field 'AppAwareHeader'"), R.id.AppAwareHeader, "field 'AppAwareHeader'");
+    target.typeListView = finder.castView(finder.findRequiredView(source, R.id.font_type_recycler, "field 'typeListView'"), R.id.font_type_recycler, "field 'typeListView'");
+    target.title = finder.castView(finder.findRequiredView(source, R.id.title_view_title, "field 'title'"), R.id.title_view_title, "field 'title'");
+    target.AppAwareHeader = finder.castView(finder.findRequiredView(source, R.id.AppAwareHeader, "field 'AppAwareHeader'"), R.id.AppAwareHeader, "field 'AppAwareHeader'");
   }
 
   /**

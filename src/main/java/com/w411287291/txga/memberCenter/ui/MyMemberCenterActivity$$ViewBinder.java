@@ -1,8 +1,6 @@
 package com.w411287291.txga.memberCenter.ui;
 
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,7 +15,7 @@ public class MyMemberCenterActivity$$ViewBinder<T extends MyMemberCenterActivity
     view = finder.findRequiredView(source, R.id.title_btn_back, "field 'title_btn_back'");
     target.title_btn_back = finder.castView(view, R.id.title_btn_back, "field 'title_btn_back'");
     view = finder.findRequiredView(source, R.id.view_status_bar, "field 'view_status_bar'");
-    target.view_status_bar = (View) view;
+    target.view_status_bar = view;
   }
 
   /**

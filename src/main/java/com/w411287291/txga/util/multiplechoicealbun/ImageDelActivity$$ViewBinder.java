@@ -12,7 +12,7 @@ public class ImageDelActivity$$ViewBinder<T extends ImageDelActivity> implements
     // Binding fails with this description if the layout has no view_status_bar; initStatusBar
     // depends on it.
     view = finder.findRequiredView(source, R.id.view_status_bar, "field 'view_status_bar'");
-    target.view_status_bar = (View) view;
+    target.view_status_bar = view;
   }
 
   @Override public void unbind(T target) {

@@ -1,36 +1,30 @@
 package com.w411287291.txga.home.ui.newsFragments;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.w411287291.txga.R;
-import com.w411287291.txga.widget.niceTabLayoutVp.NiceTabLayout;
-
-import net.lucode.hackware.magicindicator.MagicIndicator;
 
 public class NewsViewPagerFragment$$ViewBinder<T extends NewsViewPagerFragment> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.mainview_column, "field 'viewNewsBar'");
-    target.viewNewsBar = (NiceTabLayout) finder.castView(view, R.id.mainview_column, "field 'viewNewsBar'");
+    target.viewNewsBar = finder.castView(view, R.id.mainview_column, "field 'viewNewsBar'");
     view = finder.findRequiredView(source, R.id.vp_news, "field 'vpNews'");
-    target.vpNews = (ViewPager) finder.castView(view, R.id.vp_news, "field 'vpNews'");
+    target.vpNews = finder.castView(view, R.id.vp_news, "field 'vpNews'");
     view = finder.findRequiredView(source, R.id.titletwo, "field 'titletwo'");
-    target.titletwo = (LinearLayout) finder.castView(view, R.id.titletwo, "field 'titletwo'");
+    target.titletwo = finder.castView(view, R.id.titletwo, "field 'titletwo'");
     view = finder.findRequiredView(source, R.id.main_column_indicator, "field 'mIndicator'");
-    target.mIndicator = (MagicIndicator) finder.castView(view, R.id.main_column_indicator, "field 'mIndicator'");
+    target.mIndicator = finder.castView(view, R.id.main_column_indicator, "field 'mIndicator'");
     view = finder.findRequiredView(source, R.id.iv_news_subcribe, "field 'newsSubcribe'");
     target.newsSubcribe = view;
     view = finder.findRequiredView(source, R.id.column_bar_layout, "field 'column_bar_layout'");
-    target.column_bar_layout = (LinearLayout) finder.castView(view, R.id.column_bar_layout, "field 'column_bar_layout'");
+    target.column_bar_layout = finder.castView(view, R.id.column_bar_layout, "field 'column_bar_layout'");
     view = finder.findRequiredView(source, R.id.home_toolbar_layout, "field 'home_toolbar_layout'");
-    target.home_toolbar_layout = (LinearLayout) finder.castView(view, R.id.home_toolbar_layout, "field 'home_toolbar_layout'");
+    target.home_toolbar_layout = finder.castView(view, R.id.home_toolbar_layout, "field 'home_toolbar_layout'");
     view = finder.findRequiredView(source, R.id.popwindow_anchor, "field 'popwindow_anchor'");
     target.popwindow_anchor = view;
     view = finder.findRequiredView(source, R.id.column_red_dot, "field 'columnRedDot'");
@@ -39,7 +33,7 @@ public class NewsViewPagerFragment$$ViewBinder<T extends NewsViewPagerFragment> 
     target.columnBarLeftLayout = view;
     // home_column_left is both a bound field and a click target, so one lookup serves both.
     view = finder.findRequiredView(source, R.id.home_column_left, "field 'columnBarLeftBtn' and method 'onClick'");
-    target.columnBarLeftBtn = (ImageView) finder.castView(view, R.id.home_column_left, "field 'columnBarLeftBtn'");
+    target.columnBarLeftBtn = finder.castView(view, R.id.home_column_left, "field 'columnBarLeftBtn'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -49,7 +43,7 @@ public class NewsViewPagerFragment$$ViewBinder<T extends NewsViewPagerFragment> 
     view = finder.findRequiredView(source, R.id.home_column_left_reddoc, "field 'homeColumnLeftReddoc'");
     target.homeColumnLeftReddoc = view;
     view = finder.findRequiredView(source, R.id.search_f, "field 'Search'");
-    target.Search = (LinearLayout) finder.castView(view, R.id.search_f, "field 'Search'");
+    target.Search = finder.castView(view, R.id.search_f, "field 'Search'");
     // rl_news_subcribe and home_column_right get a click handler only, with no field.
     view = finder.findRequiredView(source, R.id.rl_news_subcribe, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -21,8 +21,8 @@ public class TabViewPagerFargment$$ViewBinder<T extends TabViewPagerFargment> im
     view = finder.findRequiredView(source, R.id.back_bt, "method 'onClick'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
-        @Override public void doClick(View p0) {
-          target.onClick(p0);
+        @Override public void doClick(View clickedView) {
+          target.onClick(clickedView);
         }
       });
   }
