@@ -94,7 +94,6 @@ public class DetailVideoActivity extends CommentBaseActivity implements DetailVi
      * One-shot flag. The first recommendation delivery scrolls the list and clears it.
      */
     private boolean fromList = false;
-    private String auditType = "";
     private boolean showAnonymous = false;
     private PowerManager.WakeLock mWakeLock;//电源锁
     /**
@@ -104,7 +103,6 @@ public class DetailVideoActivity extends CommentBaseActivity implements DetailVi
     int praiseCount;
     PraiseModel praiseModel = new PraiseModel();
     private PowerManager pm;
-    private boolean unusedFlag = false;
     @Bind(R.id.video_videoview)
     JCVideoPlayerStandard vVideoView;
     @Bind(R.id.video_progress)
@@ -118,7 +116,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements DetailVi
     @Bind(R.id.img_btn_detail_collect_cancle)
     public View collectCancleBtn;
     @Bind(R.id.img_btn_comment_publish)
-    public View commontBtn;
+    public View commentBtn;
     @Bind(R.id.img_btn_commont_viewer)
     View imgBtnCommontViewer;
     @Bind(R.id.img_detail_praise)
@@ -235,18 +233,14 @@ public class DetailVideoActivity extends CommentBaseActivity implements DetailVi
             }
         }
         Log.d(this.getClass().getSimpleName(), "initView-2");
-        // When the config or its discuss section is absent, auditType stays "" and showAnonymous
-        // stays false. Publishing a comment then requires login.
+        // When the config or its discuss section is absent, showAnonymous stays false. Publishing a
+        // comment then requires login.
         if (readerApplication.configResponse != null) {
             ConfigResponse.Discuss dis = readerApplication.configResponse.getDiscuss();
             if (dis != null) {
-                auditType = dis.getAuditType();
                 //是否显示匿名
                 showAnonymous = dis.isShowAnonymous();
             }
-        }
-        if (!StringUtils.isBlank(auditType)) {
-            auditType.equals("2");
         }
     }
 
@@ -286,14 +280,14 @@ public class DetailVideoActivity extends CommentBaseActivity implements DetailVi
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        // Status bar colouring is applied only on API levels above 19, at full alpha 255.
-        if (android.os.Build.VERSION.SDK_INT > 19)
+        // Status bar colouring is applied only on API levels above KitKat (19), at full alpha 255.
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.KITKAT)
             StatusBarUtils.setColor(this, getResources().getColor(R.color.theme_color), 255);
     }
 
     @Override
     public void playVideo(String videoUrl) {
-        vVideoView.setUp(videoUrl, 0, "");
+        vVideoView.setUp(videoUrl, JCVideoPlayer.SCREEN_LAYOUT_NORMAL, "");
         // The cover image is loaded only when leftImageUrl is not blank.
         if (!StringUtils.isBlank(leftImageUrl)) {
             Glide.with(mContext).load(leftImageUrl).centerCrop().placeholder(R.drawable.list_image_default).crossFade().into(vVideoView.thumbImageView);
@@ -333,16 +327,15 @@ public class DetailVideoActivity extends CommentBaseActivity implements DetailVi
     public void showNewsDetail(NewsDetailResponse newsDetailResponse) {
         newsDetail = newsDetailResponse;
         title.setText(newsDetailResponse.title);
-        String timestr = DateUtils.formatDate(newsDetailResponse.publishtime);
-        time.setText(timestr);
+        time.setText(DateUtils.formatDate(newsDetailResponse.publishtime));
         // Shows the click count followed by "次播放".
         readCount.setText(newsDetailResponse.countClick + "次播放");
-        String f_content = HtmlUtils.formatContent(newsDetailResponse.content);
+        String formattedContent = HtmlUtils.formatContent(newsDetailResponse.content);
         if (adapter == null) {
-            adapter = new VideoListAdapter(this, null, null, this, "" + newsDetailResponse.attAbstract, f_content);
+            adapter = new VideoListAdapter(this, null, null, this, "" + newsDetailResponse.attAbstract, formattedContent);
             mListView.setAdapter(adapter);
         } else {
-            adapter.setDetail("" + newsDetailResponse.attAbstract, f_content);
+            adapter.setDetail("" + newsDetailResponse.attAbstract, formattedContent);
             adapter.notifyDataSetChanged();
         }
     }
@@ -455,16 +448,16 @@ public class DetailVideoActivity extends CommentBaseActivity implements DetailVi
      * The title goes into the bundle once the detail has loaded; before that it is left out.
      */
     private void openCommentInput() {
-        Bundle b_ri = new Bundle();
-        b_ri.putBoolean("isInput", true);
-        b_ri.putInt("newsid", newsId);
-        b_ri.putInt("source", 0);
-        b_ri.putInt("type", 0);
-        b_ri.putBoolean("isPdf", false);
-        b_ri.putString("imageUrl", leftImageUrl);
-        b_ri.putString("title", newsDetail != null ? newsDetail.title : null);
-        b_ri.putString("fullNodeName", fullNodeName);
-        setCommentBundle(b_ri);
+        Bundle commentArgs = new Bundle();
+        commentArgs.putBoolean("isInput", true);
+        commentArgs.putInt("newsid", newsId);
+        commentArgs.putInt("source", 0);
+        commentArgs.putInt("type", 0);
+        commentArgs.putBoolean("isPdf", false);
+        commentArgs.putString("imageUrl", leftImageUrl);
+        commentArgs.putString("title", newsDetail != null ? newsDetail.title : null);
+        commentArgs.putString("fullNodeName", fullNodeName);
+        setCommentBundle(commentArgs);
     }
 
     public void share() {
@@ -488,16 +481,16 @@ public class DetailVideoActivity extends CommentBaseActivity implements DetailVi
      */
     public void openComments(boolean isInput) {
         Intent comments = new Intent(mContext, CommentActivity.class);
-        Bundle b_ri = new Bundle();
-        b_ri.putBoolean("isInput", isInput);
-        b_ri.putInt("newsid", newsId);
-        b_ri.putInt("source", 0);
-        b_ri.putInt("type", 0);
-        b_ri.putBoolean("isPdf", false);
-        b_ri.putString("imageUrl", leftImageUrl);
-        b_ri.putString("title", newsDetail != null ? newsDetail.title : null);
-        b_ri.putString("fullNodeName", fullNodeName);
-        comments.putExtras(b_ri);
+        Bundle commentArgs = new Bundle();
+        commentArgs.putBoolean("isInput", isInput);
+        commentArgs.putInt("newsid", newsId);
+        commentArgs.putInt("source", 0);
+        commentArgs.putInt("type", 0);
+        commentArgs.putBoolean("isPdf", false);
+        commentArgs.putString("imageUrl", leftImageUrl);
+        commentArgs.putString("title", newsDetail != null ? newsDetail.title : null);
+        commentArgs.putString("fullNodeName", fullNodeName);
+        comments.putExtras(commentArgs);
         startActivity(comments);
     }
 
@@ -669,8 +662,8 @@ public class DetailVideoActivity extends CommentBaseActivity implements DetailVi
         if (accessCameraPermission != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, PERMISSIONS, 1);
         } else {
-            int recodeAuePermission = ActivityCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
-            if (recodeAuePermission != PackageManager.PERMISSION_GRANTED) {
+            int recordAudioPermission = ActivityCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
+            if (recordAudioPermission != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, PERMISSIONS, 1);
             }
         }

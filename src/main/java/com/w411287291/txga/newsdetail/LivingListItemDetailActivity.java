@@ -182,7 +182,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
     @Bind(R.id.live_staus)
     TextView liveStatus;
 
-    PraiseModel listModel;
+    PraiseModel praiseModel;
 
     private Bundle args;
 
@@ -270,14 +270,14 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
     }
 
     @Override
-    protected void initBundle(Bundle savedInstanceState) {
+    protected void initBundle(Bundle extras) {
         // args keeps this bundle so initViewPager can add comment settings to it and pass it on.
-        args = savedInstanceState;
-        seeLiving = (SeeLiving) savedInstanceState.getSerializable("seeLiving");
-        nodeName = savedInstanceState.getString("fullNodeName", "");
-        liveType = savedInstanceState.getInt("liveType", -1);
-        colId = savedInstanceState.getInt("colID");
-        newsId = savedInstanceState.getInt("newsid");
+        args = extras;
+        seeLiving = (SeeLiving) extras.getSerializable("seeLiving");
+        nodeName = extras.getString("fullNodeName", "");
+        liveType = extras.getInt("liveType", -1);
+        colId = extras.getInt("colID");
+        newsId = extras.getInt("newsid");
     }
 
     @Override
@@ -285,7 +285,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
         statusViewBar(view_status_bar);
         commentPresenter = new CommentPresenter(this, readerApplication);
 
-        listModel = new PraiseModel();
+        praiseModel = new PraiseModel();
 
         mTablayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.theme_color));
         mTablayout.setTabTextColors(getResources().getColor(R.color.text_color_333), getResources().getColor(R.color.theme_color));
@@ -441,7 +441,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
         // fragment's arguments.
         args.putBoolean("showSubmitFrame", true);
         args.putBoolean("canReply", false);
-        args.putInt("newsid", Integer.valueOf(seeLiving.fileId));
+        args.putInt("newsid", Integer.parseInt(seeLiving.fileId));
         args.putInt("source", 1);
         args.putString("sourceType", "1");
         args.putInt("type", 0);
@@ -727,10 +727,10 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
     }
 
 
-    public void shareArticle(String target) {
+    public void shareArticle(String platform) {
         ColumnPathRecorder.getInstance(readerApplication).recordShare("" + seeLiving.fileId, nodeName);
         if (seeLiving != null) {
-            if (seeLiving != null && seeLiving.attachments != null && seeLiving.attachments.size() > 0) {
+            if (seeLiving.attachments != null && seeLiving.attachments.size() > 0) {
                 shareImageUrl = seeLiving.attachments.get(0).url;
             }
             if (seeLiving != null) {
@@ -739,7 +739,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
                         + "?site=" + ReaderApplication.siteId;
             }
             ShareHelper.getInstance(mContext).share(seeLiving.title, shareContent, "", shareImageUrl,
-                    shareUrl, target);
+                    shareUrl, platform);
         }
     }
 
@@ -747,7 +747,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
     public String currentStatus() {
         // currentLine is 1-based. An index past the list gives "0".
         int index = currentLine - 1;
-        if (videos.size() >= 0 && index < videos.size()) {
+        if (index < videos.size()) {
             return videos.get(index).getCurrentStatus();
         }
         return "0";
@@ -756,14 +756,14 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
     public String currentLiveUrl() {
         // Returns null when the chosen line has no video.
         int index = currentLine - 1;
-        if (videos.size() >= 0 && index < videos.size()) {
+        if (index < videos.size()) {
             return videos.get(index).getAppLiveUrl();
         }
         return null;
     }
 
     @Override
-    public boolean onSlideBack(float x, float y) {
+    public boolean onSlideBack(float downX, float upX) {
         Log.d("flingToLeft", "= " + mViewPager.getCurrentItem());
         // A left fling closes the page only in portrait and only on the first tab. Otherwise it
         // returns false and leaves the fling unhandled.
@@ -869,10 +869,10 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
      */
     private void enterFullScreenLandscape() {
         view_status_bar.setVisibility(View.GONE);
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             View v = this.getWindow().getDecorView();
             v.setSystemUiVisibility(View.GONE);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -1040,15 +1040,15 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
                 if (livingResponseMain != null) {
                     liveType = livingResponseMain.getType();
                     status = livingResponseMain.getStatus();
-                    int counttop = livingResponseMain.getCountPraise();
-                    SharedPreferencesUtils.put(mContext, "countp", "" + counttop);
+                    int praiseCount = livingResponseMain.getCountPraise();
+                    SharedPreferencesUtils.put(mContext, "countp", "" + praiseCount);
 
                     // Counts of 10000 and up show as "1万+", while 9999 shows as "9999". The raw
                     // count is cached under "countp" so praise() can add to it.
-                    if (counttop >= 10000) {
+                    if (praiseCount >= 10000) {
                         praise_count.setText("1万+");
                     } else {
-                        praise_count.setText("" + counttop);
+                        praise_count.setText("" + praiseCount);
                     }
                 }
             }
@@ -1102,11 +1102,11 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
         boolean isPassed = false;
         // The start time must match this pattern and is read in the device's default time zone. A
         // ParseException leaves isPassed false, so a malformed time never counts as passed.
-        SimpleDateFormat formater = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date originalDate;
         try {
             String startTime = livingResponse.getMain().getStartTime();
-            originalDate = formater.parse(startTime);
+            originalDate = formatter.parse(startTime);
             isPassed = new Date().after(originalDate);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -1238,11 +1238,11 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
      * Shows the status text for one LIVE_* state and starts or stops playback to match it.
      */
     private void showLiveStatus(int liveStatusIndex) {
-        String status = null;
+        String statusText = null;
         liveStatus.setVisibility(View.VISIBLE);
         switch (liveStatusIndex) {
-            case LIVE_WAITTING:
-                status = "直播将于" + livingResponse.getMain().getStartTime() + "开始";
+            case LIVE_WAITING:
+                statusText = "直播将于" + livingResponse.getMain().getStartTime() + "开始";
                 break;
             case LIVE_LIVING:
                 progressBar.setVisibility(View.GONE);
@@ -1292,7 +1292,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
             case LIVE_END:
                 progressBar.setVisibility(View.GONE);
                 mVideoView.setVisibility(View.GONE);
-                status = "直播已结束，稍后回来看精彩回放";
+                statusText = "直播已结束，稍后回来看精彩回放";
                 mVideoView.stopPlayback();
                 isPlaying = false;
                 if (wakeLock != null && wakeLock.isHeld()) {
@@ -1308,7 +1308,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
                     wakeLock.release();
                 }
                 mVideoView.setVisibility(View.GONE);
-                status = "直播员暂时离开";
+                statusText = "直播员暂时离开";
                 break;
             case LIVE_CHANGE_LINE:
                 mVideoView.stopPlayback();//停止播放并释放资源
@@ -1317,14 +1317,14 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
                     wakeLock.release();
                 }
                 mVideoView.setVisibility(View.GONE);
-                status = "建议切换到线路继续观看直播";
+                statusText = "建议切换到线路继续观看直播";
                 break;
             default:
                 break;
         }
-        // status stays null for LIVE_LIVING and LIVE_BACK, which clears the text. For NORMAL_LIVE
+        // statusText stays null for LIVE_LIVING and LIVE_BACK, which clears the text. For NORMAL_LIVE
         // the text is hidden in every state.
-        liveStatus.setText(status);
+        liveStatus.setText(statusText);
         if (liveType == NORMAL_LIVE) {
             liveStatus.setVisibility(View.GONE);
         }
@@ -1340,7 +1340,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
     public void praise(final int id, final ImageView praise_add) {
         Account user = readerApplication.getAccountInfo();
         // A praise without a logged-in account is sent with user id "0".
-        listModel.submitPraise(user != null ? user.getMember().getUserid() : "0", "" + id,
+        praiseModel.submitPraise(user != null ? user.getMember().getUserid() : "0", "" + id,
                 0, new ResultCallback<String>() {
                     @Override
                     public void onSuccess(String s) {
@@ -1392,7 +1392,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity
     private static final int NORMAL_LIVE = 0;
 
     // 直播未开始 “直播将于****开始”
-    private static final int LIVE_WAITTING = 11;
+    private static final int LIVE_WAITING = 11;
 
     // 直播进行中
     private static final int LIVE_LIVING = 12;
