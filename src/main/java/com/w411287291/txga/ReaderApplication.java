@@ -66,8 +66,8 @@ public class ReaderApplication extends Application {
     /**
      * The groups tip-offs of styles 5001 and 5002 and questions to the government (317) go to.
      */
-    public String groupIdForStyle5001;
-    public String groupIdForStyle5002;
+    public String discloseGroupId;
+    public String contributeGroupId;
     public String askGovGroupId;
     /**
      * The columns the reader subscribed to, kept under "subscribedColumns"; subscribeChanged marks a

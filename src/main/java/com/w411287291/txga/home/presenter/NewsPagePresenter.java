@@ -39,7 +39,7 @@ public class NewsPagePresenter implements ColumnPresenter {
 
     @Override
     public void start() {
-        view.onTextReceived(app.appConfigBean.topTitle);
+        view.onTitleReceived(app.appConfigBean.topTitle);
         view.onDataLoading();
         new AsyncTask<Void, Void, ColumnsResponse>() {
             @Override
@@ -113,7 +113,7 @@ public class NewsPagePresenter implements ColumnPresenter {
         view.onColumnsLoaded(shown, server.navCount, server.leftColumn, server.rightColumn);
         for (Column column : shown) {
             if ("205".equals(column.getColumnStyle())) {
-                view.onChosenColumnsChanged(column.columns);
+                view.onCityColumnsLoaded(column.columns);
                 break;
             }
         }

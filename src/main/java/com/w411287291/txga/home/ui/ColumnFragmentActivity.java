@@ -125,7 +125,7 @@ public class ColumnFragmentActivity extends BaseActivity {
     @Override
     public boolean canSwipeBack(float lastX, float lastY) {
         // Swipe-back is refused only for style indexes 301 and 1000001.
-        return column.getColumnStyleIndex() != 301 && column.getColumnStyleIndex() != 1000001;
+        return column.getColumnStyleIndex() != ColumnUtils.STYLE_MESSAGES && column.getColumnStyleIndex() != ColumnUtils.STYLE_SHOP;
     }
 
     @Override

@@ -67,8 +67,8 @@ public class HomeActivity extends BaseActivity implements ConfigView {
         if (config.appConfig != null) {
             readerApplication.appConfigBean = config.appConfig;
         }
-        readerApplication.groupIdForStyle5001 = config.getSiteConfig().discloseGroupId;
-        readerApplication.groupIdForStyle5002 = config.getSiteConfig().contributeGroupId;
+        readerApplication.discloseGroupId = config.getSiteConfig().discloseGroupId;
+        readerApplication.contributeGroupId = config.getSiteConfig().contributeGroupId;
         readerApplication.askGovGroupId = config.getSiteConfig().askGovGroupId;
         newsFragment = new NewsViewPagerFragment();
         Bundle args = new Bundle();

@@ -162,8 +162,8 @@ public class InteractionSubmitActivity extends BaseActivity {
 
 
     @Override
-    protected void initBundle(Bundle savedInstanceState) {
-        column = (Column) savedInstanceState.getSerializable("column");
+    protected void initBundle(Bundle extras) {
+        column = (Column) extras.getSerializable("column");
     }
 
 
@@ -202,8 +202,8 @@ public class InteractionSubmitActivity extends BaseActivity {
                     // The photo is decoded from the camera's temp file within a 400x400 bound,
                     // then saved under a millisecond timestamp name so each shot gets its own
                     // file.
-                    Bitmap imgFile = BitmapLoader.decodeUri(this, cameraUri, 400, 400);
-                    String cameraImagePath = ImageFileSaver.saveBitmap(imgFile, System.currentTimeMillis() + ".jpg");
+                    Bitmap photo = BitmapLoader.decodeUri(this, cameraUri, 400, 400);
+                    String cameraImagePath = ImageFileSaver.saveBitmap(photo, System.currentTimeMillis() + ".jpg");
                     Log.e("AAA", "AAA-camera-time-1:" + System.currentTimeMillis());
                     Log.e("AAA", "AAA-camera-cameraImagePath:" + cameraImagePath);
                     Log.e("AAA", "AAA-camera-mDataList-0:" + imagePaths.size());
@@ -229,13 +229,13 @@ public class InteractionSubmitActivity extends BaseActivity {
                     break;
 
                 case 200:
-                    Bundle bundle1 = data.getExtras();
-                    mediaType = bundle1.getString("mediaType");
+                    Bundle extras = data.getExtras();
+                    mediaType = extras.getString("mediaType");
                     Log.e("AAA", "AAA-album-poro:" + mediaType);
                     if ("picture".equals(mediaType)) {
                         // AlbumActivity received the current selection, so the list it returns
                         // replaces the grid contents completely.
-                        dataList = (ArrayList<String>) bundle1.getSerializable("dataList");
+                        dataList = (ArrayList<String>) extras.getSerializable("dataList");
                         if (dataList != null) {
                             Log.e("AAA", "AAAA---baoliao--inComingDataList:" + dataList.size());
                             // 清除并添加本地选择的多张图片
@@ -256,8 +256,8 @@ public class InteractionSubmitActivity extends BaseActivity {
                     } else if ("video".equals(mediaType)) {
                         // Video mode appends no placeholder, so the grid has no add tile until the
                         // video is deleted.
-                        videoThumbnails = (ArrayList<String>) bundle1.getSerializable("videoThumbnails");
-                        dataList = (ArrayList<String>) bundle1.getSerializable("dataList");
+                        videoThumbnails = (ArrayList<String>) extras.getSerializable("videoThumbnails");
+                        dataList = (ArrayList<String>) extras.getSerializable("dataList");
                         if (dataList != null) {
                             imagePaths.clear();
                             for (int i = 0; i < dataList.size(); i++) {
@@ -275,17 +275,17 @@ public class InteractionSubmitActivity extends BaseActivity {
                     // The "position" extra is expected from ImageDelActivity. -1 is only the
                     // fallback.
                     int position = data.getIntExtra("position", -1);
-                    String whoCallDelectImages = data.getStringExtra("mediaType");
-                    if (whoCallDelectImages.equals("picture")) {
+                    String deletedMediaType = data.getStringExtra("mediaType");
+                    if (deletedMediaType.equals("picture")) {
                         imagePaths.remove(position);
                         Log.e("AAA", "AAA-remove-image-1->" + imagePaths.size());
                         // The add tile is put back at the end once a deletion drops the list below
                         // 9. For example, 9 photos with no tile, minus one, gives 8 photos plus
                         // the tile.
                         if (imagePaths.size() < 9 && !imagePaths.contains("camera_default")) {
-                            imagePaths.add(imagePaths.size(), "camera_default");
+                            imagePaths.add("camera_default");
                         }
-                    } else if (whoCallDelectImages.equals("video")) {
+                    } else if (deletedMediaType.equals("video")) {
                         // Deleting in video mode clears every entry and leaves only the add tile.
                         imagePaths.clear();
                         imagePaths.add("camera_default");
@@ -356,19 +356,14 @@ public class InteractionSubmitActivity extends BaseActivity {
             String siteID = String.valueOf(ReaderApplication.siteId);
             params.add(new BasicNameValuePair("siteID", siteID));
             params.add(new BasicNameValuePair("userID", userId));
-            String userName = nickname;
-            params.add(new BasicNameValuePair("userName", userName));
-            String userIcon = avatarUrl;
-            params.add(new BasicNameValuePair("userIcon", userIcon));
-            String content0 = content;
-            params.add(new BasicNameValuePair("content", content0));
-            String topic = title;
-            params.add(new BasicNameValuePair("topic", topic));
+            params.add(new BasicNameValuePair("userName", nickname));
+            params.add(new BasicNameValuePair("userIcon", avatarUrl));
+            params.add(new BasicNameValuePair("content", content));
+            params.add(new BasicNameValuePair("topic", title));
             String regionName = column.getColumnName();
             params.add(new BasicNameValuePair("regionName", regionName));
             String regionId = column.getColumnStyle();
             params.add(new BasicNameValuePair("regionId", regionId));
-            String location = this.location;
             params.add(new BasicNameValuePair("location", location));
 
             // Longitude and latitude are sent only when a location is known. Otherwise both
@@ -380,19 +375,17 @@ public class InteractionSubmitActivity extends BaseActivity {
                 params.add(new BasicNameValuePair("latitude", latitude));
             }
 
-            String device = deviceId;
-            params.add(new BasicNameValuePair("device", device));
+            params.add(new BasicNameValuePair("device", deviceId));
             String groupId = null;
             // Only style indexes 5001 and 5002 select a groupId from readerApp. Any other index
             // sends null.
             if (5001 == column.getColumnStyleIndex()){
-                groupId = readerApplication.groupIdForStyle5001;
+                groupId = readerApplication.discloseGroupId;
             } else if (5002 == column.getColumnStyleIndex()){
-                groupId = readerApplication.groupIdForStyle5002;
+                groupId = readerApplication.contributeGroupId;
             }
             params.add(new BasicNameValuePair("groupId", groupId));
-            String contactNo = contactPhone;
-            params.add(new BasicNameValuePair("contactNo", contactNo));
+            params.add(new BasicNameValuePair("contactNo", contactPhone));
 
             // Set before execute, so the back key and a second tap cannot start another upload,
             // and the grid and fields stay as the upload reads them. handleResult clears it.
@@ -554,10 +547,10 @@ public class InteractionSubmitActivity extends BaseActivity {
         @Override
         public void handleMessage(android.os.Message msg) {
             if (msg.what == 1) {
-                final int duration = msg.getData().getInt("uploadProgress");
-                if (duration < 100)
-                    submit.setText("提交" + duration + "%");
-                Log.e("AAA", "AAA-progress:" + duration);
+                final int progress = msg.getData().getInt("uploadProgress");
+                if (progress < 100)
+                    submit.setText("提交" + progress + "%");
+                Log.e("AAA", "AAA-progress:" + progress);
             }
         }
     }
@@ -641,7 +634,7 @@ public class InteractionSubmitActivity extends BaseActivity {
 
     /**
      * The constructor shows the popup full-screen at the bottom of parentView, so it must be built
-     * after the layout is attached. The cancel and ll buttons both just dismiss it.
+     * after the layout is attached. The cancel and backdrop buttons both just dismiss it.
      */
     public class SelectImagePopup extends PopupWindow {
         @SuppressWarnings("deprecation")
@@ -660,8 +653,8 @@ public class InteractionSubmitActivity extends BaseActivity {
             Button album = (Button) layout.findViewById(R.id.see_select_images_popupwindow_btn_1);
             Button video = (Button) layout.findViewById(R.id.see_select_images_popupwindow_btn_2);
             Button camera = (Button) layout.findViewById(R.id.see_select_images_popupwindow_btn_3);
-            Button cancle = (Button) layout.findViewById(R.id.see_select_images_popupwindow_btn_4);
-            Button ll = (Button) layout.findViewById(R.id.see_select_images_popupwindow_btn_5);
+            Button cancel = (Button) layout.findViewById(R.id.see_select_images_popupwindow_btn_4);
+            Button backdrop = (Button) layout.findViewById(R.id.see_select_images_popupwindow_btn_5);
 
             // The video button is hidden once a picture is chosen. The placeholder counts, so
             // ["a.jpg", "camera_default"] has size 2 and hides it.
@@ -708,7 +701,7 @@ public class InteractionSubmitActivity extends BaseActivity {
                     File file = new File(Environment.getExternalStorageDirectory() + "/newsapp/images/" + "temp.jpg");
                     if (!file.exists()) {
                         file.getParentFile().mkdirs();
-                    } else if (file.exists()) {
+                    } else {
                         file.delete();
                     }
                     // Kept in a field because the camera result in onActivityResult reads the
@@ -720,13 +713,13 @@ public class InteractionSubmitActivity extends BaseActivity {
                 }
             });
 
-            cancle.setOnClickListener(new View.OnClickListener() {
+            cancel.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     dismiss();
                 }
             });
 
-            ll.setOnClickListener(new View.OnClickListener() {
+            backdrop.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismiss();

@@ -18,7 +18,7 @@ public interface ColumnListView {
     /**
      * The home screen's title from the site config.
      */
-    void onTextReceived(String data);
+    void onTitleReceived(String title);
 
     void onColumnsLoaded(ArrayList<Column> columns, int navCount, Column leftColumn, Column rightColumn);
 
@@ -27,7 +27,7 @@ public interface ColumnListView {
     /**
      * The cities of the "205" column, one of which takes its place.
      */
-    void onChosenColumnsChanged(ArrayList<Column> columns);
+    void onCityColumnsLoaded(ArrayList<Column> cityColumns);
 
     void showToast(String message);
 }

@@ -50,13 +50,13 @@ public class HomeServiceGridAdapter extends RecyclerView.Adapter<MyViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(final MyViewHolder holder1, final int position) {
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
         Column column = columns.get(position);
         if (column != null) {
             // Only the pad icon is used. When the link is blank, no image load is started.
             String link = column.getPadIcon();
             if (!StringUtils.isBlank(link)) {
-                // With limitImageLoading on, the image is fetched only when imageLoadingAllowed is
+                // With trafficSaving on, the image is fetched only when isWifi is
                 // set. Otherwise default_image is shown.
                 if (ReaderApplication.getInstance().appConfig.trafficSaving) {
                     if (ReaderApplication.getInstance().appConfig.isWifi)
@@ -65,72 +65,72 @@ public class HomeServiceGridAdapter extends RecyclerView.Adapter<MyViewHolder> {
                                 .crossFade()
                                 .centerCrop()
                                 .placeholder(R.drawable.default_image)
-                                .into(holder1.homeServiceGriditemImage);
+                                .into(holder.homeServiceGriditemImage);
                     else
-                        holder1.homeServiceGriditemImage.setImageResource(R.drawable.default_image);
+                        holder.homeServiceGriditemImage.setImageResource(R.drawable.default_image);
                 } else {
                     Glide.with(context)
                             .load(link)
                             .crossFade()
                             .centerCrop()
                             .placeholder(R.drawable.default_image)
-                            .into(holder1.homeServiceGriditemImage);
+                            .into(holder.homeServiceGriditemImage);
                 }
             } else {
                 // No icon: the placeholder, not the icon of the column the cell showed before.
-                Glide.clear(holder1.homeServiceGriditemImage);
-                holder1.homeServiceGriditemImage.setImageResource(R.drawable.default_image);
-                holder1.homeServiceGriditemImage.setVisibility(View.VISIBLE);
+                Glide.clear(holder.homeServiceGriditemImage);
+                holder.homeServiceGriditemImage.setImageResource(R.drawable.default_image);
+                holder.homeServiceGriditemImage.setVisibility(View.VISIBLE);
             }
-            holder1.homeServiceGriditemTitle.setText(column.getColumnName());
+            holder.homeServiceGriditemTitle.setText(column.getColumnName());
             if (selectMode) {
-                holder1.holderView.setBackgroundResource(R.drawable.service_item_bg);
-                holder1.selectMode.setImageResource(R.drawable.service_column_minus);
-                holder1.selectMode.setVisibility(View.VISIBLE);
+                holder.holderView.setBackgroundResource(R.drawable.service_item_bg);
+                holder.selectMode.setImageResource(R.drawable.service_column_minus);
+                holder.selectMode.setVisibility(View.VISIBLE);
             } else {
-                holder1.holderView.setBackgroundColor(context.getResources().getColor(R.color.cardBgColor));
-                holder1.selectMode.setVisibility(View.GONE);
+                holder.holderView.setBackgroundColor(context.getResources().getColor(R.color.cardBgColor));
+                holder.selectMode.setVisibility(View.GONE);
             }
 
             // When an item listener is set, this handler is replaced further down. The minus icon
             // then reports to the listener instead of removing the column itself.
-            holder1.selectMode.setOnClickListener(new View.OnClickListener() {
+            holder.selectMode.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    removeColumn(holder1.getAdapterPosition());
+                    removeColumn(holder.getAdapterPosition());
                 }
             });
         }
 
         //监听各种item的点击事件
         if (itemListener != null) {
-            holder1.itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = holder1.getAdapterPosition();
-                    itemListener.onItemClick(holder1.itemView, position);
+                    int position = holder.getAdapterPosition();
+                    itemListener.onItemClick(holder.itemView, position);
 
                 }
             });
 
-            holder1.selectMode.setOnClickListener(new View.OnClickListener() {
+            holder.selectMode.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Clicks less than 300 ms after the last accepted one are dropped.
                     // lastClickTime is shared by all cells, so a quick tap on a different cell is
                     // dropped too.
                     if (isNotDoubleClick()) {
-                        int position = holder1.getAdapterPosition();
-                        itemListener.onItemClick(holder1.selectMode, position);
+                        int position = holder.getAdapterPosition();
+                        itemListener.onItemClick(holder.selectMode, position);
                     }
                 }
             });
 
-            holder1.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    int position = holder1.getAdapterPosition();
-                    return itemListener.onItemLongClick(holder1.itemView, position);
+                    int position = holder.getAdapterPosition();
+                    return itemListener.onItemLongClick(holder.itemView, position);
                 }
             });
         }

@@ -118,7 +118,7 @@ public class SearchColumnAdapter extends BaseAdapter {
 
             //栏目封面图片
             if (application.appConfig.trafficSaving) {
-                // With limitImageLoading on, the icon is fetched only when imageLoadingAllowed is
+                // With trafficSaving on, the icon is fetched only when isWifi is
                 // set. Otherwise the nflogo placeholder is shown and nothing is loaded.
                 if (application.appConfig.isWifi)
                     Glide.with(context)

@@ -274,8 +274,8 @@ public class VideoNewsListAdapter extends ArrayAdapter<HashMap<String, String>> 
                     thumbView.setImageResource(R.drawable.nflogo);
                     if (!StringUtils.isBlank(imageUrl)) {
                         Log.d("NewsAdapter", "NewsAdapter imageUrl == " + imageUrl);
-                        // With limitImageLoading on, the image is fetched only when
-                        // imageLoadingAllowed is set. Otherwise the logo stays.
+                        // With trafficSaving on, the image is fetched only when
+                        // isWifi is set. Otherwise the logo stays.
                         if (application.appConfig.trafficSaving) {
                             if (application.appConfig.isWifi)
                                 Glide.with(context)
@@ -421,15 +421,15 @@ public class VideoNewsListAdapter extends ArrayAdapter<HashMap<String, String>> 
             // row gets its own background.
             if (holder.background == null) {
                 //设置列表条目的背景色
-                int color = activity.getResources().getColor(R.color.background_list);
-                int color2 = activity.getResources().getColor(R.color.gray);
+                int pressedColor = activity.getResources().getColor(R.color.background_list);
+                int normalColor = activity.getResources().getColor(R.color.gray);
                 // On API 21 and above a ripple is used, with background_list when pressed and gray
                 // otherwise, over listItemBackground. Older versions use a StateListDrawable with
                 // background_list when focused.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     int[] colors_bg = new int[]{
-                            color,
-                            color2};
+                            pressedColor,
+                            normalColor};
 
                     // ColorStateList picks the first entry that matches, so the pressed entry must
                     // stay before the empty default entry, which matches every state.
@@ -438,9 +438,9 @@ public class VideoNewsListAdapter extends ArrayAdapter<HashMap<String, String>> 
                     // 默认状态
                     states_bg[1] = new int[]{};
 
-                    ColorStateList outsideColor = new ColorStateList(states_bg, colors_bg);
+                    ColorStateList rippleColor = new ColorStateList(states_bg, colors_bg);
                     holder.background = new RippleDrawable(
-                            outsideColor,
+                            rippleColor,
                             new ColorDrawable(app.appConfig.cardBackgroundColor),
                             null);
                 } else {
@@ -465,9 +465,9 @@ public class VideoNewsListAdapter extends ArrayAdapter<HashMap<String, String>> 
                     layoutParams.setMargins(keyline, keyline, keyline, 0);
                     holder.cardView.setLayoutParams(layoutParams);
                 } else {
-                    FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(holder.cardView.getLayoutParams());
-                    layoutParams1.setMargins(0, 0, 0, 0);
-                    holder.cardView.setLayoutParams(layoutParams1);
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(holder.cardView.getLayoutParams());
+                    layoutParams.setMargins(0, 0, 0, 0);
+                    holder.cardView.setLayoutParams(layoutParams);
                 }
             }
         } catch (Exception e) {
@@ -545,14 +545,6 @@ public class VideoNewsListAdapter extends ArrayAdapter<HashMap<String, String>> 
             // The share is recorded before sharing starts, independent of how the share ends.
             ColumnPathRecorder.getInstance(app).recordShare(id + "", columnNode);
             ColumnIdRecorder.getInstance(app).recordShare(id + "", columnNode);
-
-            if (subtitleToShare != null) {
-                try {
-                    subtitleToShare = subtitleToShare.toString();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
 
             ShareHelper.getInstance(activity).share(titleToShare, subtitleToShare, "", imageToShare, link, introToShare);
 

@@ -176,8 +176,8 @@ public class BaoliaoFragment extends BaseFragment {
                     // Removes the last entry whenever a placeholder is found, relying on the
                     // placeholder always being last.
                     for (int i = 0; i < imagePaths.size(); i++) {
-                        String temp = imagePaths.get(i);
-                        if (temp.contains("camera_default")) {
+                        String path = imagePaths.get(i);
+                        if (path.contains("camera_default")) {
                             imagePaths.remove(imagePaths.size() - 1);
                         }
                     }
@@ -243,15 +243,15 @@ public class BaoliaoFragment extends BaseFragment {
                 case 300:
                     // The delete screen must return "mediaType"; equals is called on it directly.
                     int position = data.getIntExtra("position", -1);
-                    String whichWasDel = data.getStringExtra("mediaType");
-                    if (whichWasDel.equals("picture")) {
+                    String deletedMediaType = data.getStringExtra("mediaType");
+                    if (deletedMediaType.equals("picture")) {
                         imagePaths.remove(position);
                         Log.e("AAA", "AAA-remove-image-1->" + imagePaths.size());
                         // Deleting from a full grid of 9 brings the add tile back.
                         if ((imagePaths.size() < 9) && (!imagePaths.contains("camera_default"))) {
-                            imagePaths.add(imagePaths.size(), "camera_default");
+                            imagePaths.add("camera_default");
                         }
-                    } else if (whichWasDel.equals("video"))//视频不能与图片在一组
+                    } else if (deletedMediaType.equals("video"))//视频不能与图片在一组
                     {
                         // A video stands alone, so deleting it empties the selection down to the
                         // add tile.
@@ -279,47 +279,47 @@ public class BaoliaoFragment extends BaseFragment {
             Log.e("AAA", "AAA-mDataListName-size-0:" + imageNames.size());
             // Removal is by index, which assumes at most one placeholder.
             for (int i = 0; i < imagePaths.size(); i++) {
-                String temp = imagePaths.get(i);
-                if (temp.contains("camera_default")) {
+                String path = imagePaths.get(i);
+                if (path.contains("camera_default")) {
                     imagePaths.remove(i);
                 }
             }
             for (int i = 0; i < imageNames.size(); i++) {
-                String temp1 = imageNames.get(i);
-                if (temp1.contains("camera_default")) {
+                String name = imageNames.get(i);
+                if (name.contains("camera_default")) {
                     imageNames.remove(i);
                 }
             }
             Log.e("AAA", "AAA-mDataList-size-1:" + imagePaths.size());
             Log.e("AAA", "AAA-mDataListName-size-1:" + imageNames.size());
             //数据传递
-            ArrayList<NameValuePair> pair = new ArrayList<>();
-            String mappId = String.valueOf(ReaderApplication.siteId);
-            pair.add(new BasicNameValuePair("siteID", mappId));
-            pair.add(new BasicNameValuePair("userID", userId));
-            pair.add(new BasicNameValuePair("userName", userName));
-            pair.add(new BasicNameValuePair("userIcon", userIcon));
-            pair.add(new BasicNameValuePair("content", content));
-            pair.add(new BasicNameValuePair("topic", title));
-            pair.add(new BasicNameValuePair("regionName", column.getColumnName()));
-            pair.add(new BasicNameValuePair("regionId", column.getColumnStyle()));
-            pair.add(new BasicNameValuePair("location", location));
+            ArrayList<NameValuePair> params = new ArrayList<>();
+            String siteIdText = String.valueOf(ReaderApplication.siteId);
+            params.add(new BasicNameValuePair("siteID", siteIdText));
+            params.add(new BasicNameValuePair("userID", userId));
+            params.add(new BasicNameValuePair("userName", userName));
+            params.add(new BasicNameValuePair("userIcon", userIcon));
+            params.add(new BasicNameValuePair("content", content));
+            params.add(new BasicNameValuePair("topic", title));
+            params.add(new BasicNameValuePair("regionName", column.getColumnName()));
+            params.add(new BasicNameValuePair("regionId", column.getColumnStyle()));
+            params.add(new BasicNameValuePair("location", location));
             // Coordinates are sent only when a location is known and are left out otherwise.
             if (application.currentLocation != null) {
-                pair.add(new BasicNameValuePair("longitude", "" + application.currentLocation.getLongitude()));
-                pair.add(new BasicNameValuePair("latitude", "" + application.currentLocation.getLatitude()));
+                params.add(new BasicNameValuePair("longitude", "" + application.currentLocation.getLongitude()));
+                params.add(new BasicNameValuePair("latitude", "" + application.currentLocation.getLatitude()));
             }
-            pair.add(new BasicNameValuePair("device", device));
-            // Column style 5001 uses groupIdForStyle5001 and 317 uses askGovGroupId. Any other style
+            params.add(new BasicNameValuePair("device", device));
+            // Column style 5001 uses discloseGroupId and 317 uses askGovGroupId. Any other style
             // sends a null groupId.
             String groupId = null;
             if (5001 == column.getColumnStyleIndex()) {
-                groupId = application.groupIdForStyle5001;
+                groupId = application.discloseGroupId;
             } else if (317 == column.getColumnStyleIndex()) {
                 groupId = application.askGovGroupId;
             }
-            pair.add(new BasicNameValuePair("groupId", groupId));
-            pair.add(new BasicNameValuePair("contactNo", phone));
+            params.add(new BasicNameValuePair("groupId", groupId));
+            params.add(new BasicNameValuePair("contactNo", phone));
             // The button stays unclickable until onSubmitResult, which blocks a second submit
             // while one is running; the grid and fields stay as the upload reads them.
             submitting = true;
@@ -327,7 +327,7 @@ public class BaoliaoFragment extends BaseFragment {
             content_text.setEnabled(false);
             vGridView.setEnabled(false);
             phone_text.setEnabled(false);
-            new SubmitTask().execute(pair);
+            new SubmitTask().execute(params);
         }
     }
 
@@ -439,41 +439,41 @@ public class BaoliaoFragment extends BaseFragment {
             showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
             update();
 
-            Button pop_btn1 = (Button) view.findViewById(R.id.see_select_images_popupwindow_btn_1);
-            Button pop_btn2 = (Button) view.findViewById(R.id.see_select_images_popupwindow_btn_2);
-            Button pop_btn3 = (Button) view.findViewById(R.id.see_select_images_popupwindow_btn_5);
-            Button pop_btn4 = (Button) view.findViewById(R.id.see_select_images_popupwindow_btn_4);
-            Button pop_btn5 = (Button) view.findViewById(R.id.see_select_images_popupwindow_btn_3);
+            Button albumButton = (Button) view.findViewById(R.id.see_select_images_popupwindow_btn_1);
+            Button videoButton = (Button) view.findViewById(R.id.see_select_images_popupwindow_btn_2);
+            Button backdropButton = (Button) view.findViewById(R.id.see_select_images_popupwindow_btn_5);
+            Button cancelButton = (Button) view.findViewById(R.id.see_select_images_popupwindow_btn_4);
+            Button cameraButton = (Button) view.findViewById(R.id.see_select_images_popupwindow_btn_3);
             //如果当前已经选择的是图片，那么点击选择视频按钮只能消失
             if (mediaType != null && !mediaType.equals("")) {
                 if ("picture".equals(mediaType)) {
                     if (imagePaths.size() > 1) {
-                        pop_btn2.setVisibility(View.GONE);
+                        videoButton.setVisibility(View.GONE);
                     }
                 }
             }
 
             //取消按钮
-            pop_btn3.setOnClickListener(new View.OnClickListener() {
+            backdropButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     dismiss();
                 }
             });
-            pop_btn4.setOnClickListener(new View.OnClickListener() {
+            cancelButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     dismiss();
                 }
             });
 
             //选择图片
-            pop_btn1.setOnClickListener(new View.OnClickListener() {
+            albumButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     //前往访问相册
                     Intent intent = new Intent(context, AlbumActivity.class);
                     Bundle bundle = new Bundle();
                     // The album gets the selection without the placeholder so it can preselect it.
-                    ArrayList<String> pp = filterDefaults(imagePaths);
-                    bundle.putStringArrayList("dataList", pp);
+                    ArrayList<String> selectedPaths = filterDefaults(imagePaths);
+                    bundle.putStringArrayList("dataList", selectedPaths);
                     bundle.putString("activityType", "BaoLiaoActivity");
                     bundle.putString("whoCalled", "picture");
                     intent.putExtras(bundle);
@@ -482,7 +482,7 @@ public class BaoliaoFragment extends BaseFragment {
                 }
             });
             //选择视频
-            pop_btn2.setOnClickListener(new View.OnClickListener() {
+            videoButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     //前往访问相册
                     if (imagePaths.size() > 0) {
@@ -497,7 +497,7 @@ public class BaoliaoFragment extends BaseFragment {
                 }
             });
             //拍照
-            pop_btn5.setOnClickListener(new View.OnClickListener() {
+            cameraButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     // The camera writes to one fixed temp.jpg. An old copy is deleted first, and
@@ -505,7 +505,7 @@ public class BaoliaoFragment extends BaseFragment {
                     File file = new File(Environment.getExternalStorageDirectory() + "/examplepaper/images/temp.jpg");
                     if (!file.exists()) {
                         file.getParentFile().mkdirs();
-                    } else if (file.exists())
+                    } else
                         file.delete();
 
                     cameraUri = Uri.fromFile(file);

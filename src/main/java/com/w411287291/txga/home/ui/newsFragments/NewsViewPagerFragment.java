@@ -154,7 +154,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
     public boolean columnChanged = false;
     /**
      * Index of the first column with style "205", or -1. While it is not -1, onColumnsLoaded skips
-     * building the pager and onChosenColumnsChanged builds it instead.
+     * building the pager and onCityColumnsLoaded builds it instead.
      */
     private int locationIndex = -1;
     private CommonNavigator commonNavigator;
@@ -202,7 +202,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
     }
 
     @Override
-    public void onTextReceived(String data) {
+    public void onTitleReceived(String title) {
     }
 
     /**
@@ -224,7 +224,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
     protected void onFirstUserVisible() {
         // The saved positions must be loaded before presenter.start(), because chooseDefaultColumn
         // reads them.
-        prefs = context.getSharedPreferences("readerMsg", 0);
+        prefs = context.getSharedPreferences("readerMsg", Context.MODE_PRIVATE);
         citySelectedPos = prefs.getInt("citySelectedPos", 0);
         rightCitySelectedPos = prefs.getInt("rightCitySelectedPos", 0);
         AppLog.log(logTag, logTag + "-onFirstUserVisible-");
@@ -401,7 +401,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
             @Override
             public void onItemMoved(int from, int to) {
                 columnChanged = true;//只要有拖动，就认为列表有改变
-                Column remove = columns.get(from);
+                Column movedColumn = columns.get(from);
                 if (from < to) {
                     for (int i = from; i < to; i++) {
                         Collections.swap(columns, i, i + 1);
@@ -411,7 +411,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
                         Collections.swap(columns, i, i - 1);
                     }
                 }
-                columns.set(to, remove);
+                columns.set(to, movedColumn);
                 aboveAdapter.setSelectedPosition(to);
                 ColumnsResponse response = new ColumnsResponse();
                 response.columns = new ArrayList<>();
@@ -430,34 +430,34 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
                 columnChanged = true;
                 int columnSize = unselectedColumns.size();
                 if (columnSize > 1) {
-                    Column mColumn = unselectedColumns.get(0);
-                    if (mColumn.getColumnId() == -1) {
+                    Column firstUnselected = unselectedColumns.get(0);
+                    if (firstUnselected.getColumnId() == -1) {
                         position = position + 1;
                     }
                 }
-                Column remove = unselectedColumns.get(position);
+                Column addedColumn = unselectedColumns.get(position);
                 boolean hasAdded = false;
                 // Duplicates are matched by name, not id. A same-named column is not added again,
                 // but it is still removed from the unselected list.
                 for (Column column : columns) {
-                    if (column.getColumnName().equals(remove.getColumnName())) {
+                    if (column.getColumnName().equals(addedColumn.getColumnName())) {
                         hasAdded = true;
                     }
                 }
                 if (!hasAdded) {//本地不包含这个栏目
-                    columns.add(remove);
+                    columns.add(addedColumn);
                 }
                 unselectedColumns.remove(position);
                 aboveAdapter.notifyDataSetChanged();
                 underAdapter.notifyDataSetChanged();//没有选中的列表
-                ColumnsResponse response = new ColumnsResponse();
-                response.columns = new ArrayList<>();
-                response.columns.addAll(columns);
-                cacheManager.put("cache_selected_columns_" + attId + "_siteID_" + ReaderApplication.siteId, response);
-                ColumnsResponse response2 = new ColumnsResponse();
-                response2.columns = new ArrayList<>();
-                response2.columns.addAll(unselectedColumns);
-                cacheManager.put("cache_unselected_columns_" + attId + "_siteID_" + ReaderApplication.siteId, response2);
+                ColumnsResponse selectedResponse = new ColumnsResponse();
+                selectedResponse.columns = new ArrayList<>();
+                selectedResponse.columns.addAll(columns);
+                cacheManager.put("cache_selected_columns_" + attId + "_siteID_" + ReaderApplication.siteId, selectedResponse);
+                ColumnsResponse unselectedResponse = new ColumnsResponse();
+                unselectedResponse.columns = new ArrayList<>();
+                unselectedResponse.columns.addAll(unselectedColumns);
+                cacheManager.put("cache_unselected_columns_" + attId + "_siteID_" + ReaderApplication.siteId, unselectedResponse);
 
 
             }
@@ -515,7 +515,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
                 if (leftColumn != null) {
                     // Style index 218 builds a ColumnSelectEvent(true) instead of opening the
                     // column.
-                    if (leftColumn.getColumnStyleIndex() == 218) {
+                    if (leftColumn.getColumnStyleIndex() == ColumnUtils.STYLE_MEMBER_CENTER) {
                         EventBus.getDefault().post(new MemberEvents.ColumnSelectEvent(true));
                     } else {
                         ColumnUtils.openColumn(context, leftColumn, application);
@@ -556,7 +556,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
         }
         AppLog.log(TAG, "locationIndex:" + locationIndex);
 
-        // When a "205" column exists, the pager waits for onChosenColumnsChanged to place a city
+        // When a "205" column exists, the pager waits for onCityColumnsLoaded to place a city
         // in that slot.
         if (locationIndex == -1) {
             updateColumnTitles(columns);
@@ -616,7 +616,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
      * replaced, then the pager is built.
      */
     @Override
-    public void onChosenColumnsChanged(ArrayList<Column> columns) {
+    public void onCityColumnsLoaded(ArrayList<Column> columns) {
 
 
         cityColumns = columns;
@@ -656,12 +656,12 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
             this.columns.set(locationIndex, rightCityColumn);
         } else {
             for (int index = 0; index < columns.size(); index++) {
-                Column column102 = columns.get(index);
-                if ((column102 != null) && (!StringUtils.isBlank(cityName))) {
+                Column cityColumn = columns.get(index);
+                if ((cityColumn != null) && (!StringUtils.isBlank(cityName))) {
                     // Substring match: a column name "X" matches cityName "X City".
-                    if (cityName.contains(column102.getColumnName())) {
+                    if (cityName.contains(cityColumn.getColumnName())) {
                         if (locationIndex != -1) {
-                            this.columns.set(locationIndex, column102);
+                            this.columns.set(locationIndex, cityColumn);
                             break;
                         }
                     }
@@ -842,7 +842,6 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
             if (position >= 5) {
                 position = position % 5;
             }
-            int normalColor;
             switch (position) {
                 case 0:
                     color = R.color.columncolor0;
@@ -862,9 +861,8 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
                 default:
                     break;
             }
-            normalColor = color;
             tabItems.add(new ColumnTabItem(titles.get(i), getResources().getColor(color),
-                    getResources().getColor(normalColor),
+                    getResources().getColor(color),
                     columns.get(i).padIcon, columns.get(i).phoneIcon
             ));
         }
@@ -887,7 +885,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
 
     //红点刷新栏目
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void newColumnRedDotNotifaction(EventMessage.RedDot redDot) {
+    public void newColumnRedDotNotification(EventMessage.RedDot redDot) {
         // Only dots for this fragment's attId are shown. Opening the popup hides the dot again.
         if (attId == redDot.id) {
             columnRedDot.setVisibility(View.VISIBLE);
@@ -925,7 +923,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
             public void onClick(View v) {
                 //改变默认选中
                 String cityName = "广安区";
-                context.getSharedPreferences("readerMsg", 0).edit().putString("savedCity", cityName)
+                context.getSharedPreferences("readerMsg", Context.MODE_PRIVATE).edit().putString("savedCity", cityName)
                         .putInt("citySelectedPos", 0)
                         .putInt("rightCitySelectedPos", 0)
                         .commit();
@@ -933,8 +931,8 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
                 rightCitySelectedPos = 0;
 
 
-                Column column102 = cityColumns.get(0);
-                if (columns != null && columns.size() > 0 && column102 != null) {
+                Column cityColumn = cityColumns.get(0);
+                if (columns != null && columns.size() > 0 && cityColumn != null) {
                     int columnSize = columns.size();
                     int index = -1;
                     for (int i = 0; i < columnSize; i++) {
@@ -950,9 +948,9 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
                     // This match is exact equality, unlike the substring match in
                     // chooseDefaultColumn.
                     for (int i = 0; i < cityColumns.size(); i++) {
-                        column102 = cityColumns.get(i);
-                        if (column102.getColumnName().equals(ReaderApplication.getInstance().currentLocation.getCityName())) {
-                            columns.set(index, column102);
+                        cityColumn = cityColumns.get(i);
+                        if (cityColumn.getColumnName().equals(ReaderApplication.getInstance().currentLocation.getCityName())) {
+                            columns.set(index, cityColumn);
                             break;
                         } else {
                             columns.set(index, cityColumns.get(0));

@@ -85,9 +85,9 @@ public class ShopFragment extends BaseFragment {
             String userid = application.getAccountInfo().getMember().getUserid();
             // webUrl must be at least 57 characters long, or substring throws. If the text after
             // that offset already holds "&", the URL is loaded unchanged.
-            String s = webUrl.substring(57);
-            Log.e("oooo", "onResume: " + s);
-            if (s.contains("&")) {
+            String urlTail = webUrl.substring(57);
+            Log.e("oooo", "onResume: " + urlTail);
+            if (urlTail.contains("&")) {
                 webView.loadUrl(webUrl);
             } else {
                 // The user id goes after every "uid=" in the URL; for example, "...?uid=" with id
@@ -159,10 +159,9 @@ public class ShopFragment extends BaseFragment {
     }
 
     @Override
-    protected void readArguments(Bundle savedInstanceState) {
-        Bundle bundle = savedInstanceState;
+    protected void readArguments(Bundle arguments) {
         // The bundle must not be null and must carry "url". Every later load uses this value.
-        webUrl = bundle.getString("url");
+        webUrl = arguments.getString("url");
         Log.e("add:","initView: "+webUrl);
     }
 
@@ -253,8 +252,7 @@ public class ShopFragment extends BaseFragment {
             } else if (url.contains("canshare://////")) { //启用分享
                 shareParamsEncoded = url.substring(15);
                 try {
-                    String decode = URLDecoder.decode(shareParamsEncoded, "UTF-8");
-                    shareParamsJson = decode;
+                    shareParamsJson = URLDecoder.decode(shareParamsEncoded, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -299,14 +297,14 @@ public class ShopFragment extends BaseFragment {
             // built here is shown.
             if (url.startsWith("alipays:") || url.startsWith("alipay")) {
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } catch (Exception e) {
                     new AlertDialog.Builder(getActivity())
                             .setMessage("未检测到支付宝客户端，请安装后重试。")
                             .setPositiveButton("立即安装", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     Uri alipayUrl = Uri.parse("https://d.alipay.com");
-                                    startActivity(new Intent("android.intent.action.VIEW", alipayUrl));
+                                    startActivity(new Intent(Intent.ACTION_VIEW, alipayUrl));
                                 }
                             }).setNegativeButton("取消", null)
                             .show();

@@ -34,7 +34,7 @@ public class TabViewPagerFargment extends BaseFragment {
     private List<Fragment> fragments;
 
     /**
-     * This stays null until initView reads it from the bundle.
+     * This stays null until readArguments reads it from the bundle.
      */
     List<Column> columns = null;
 
@@ -74,11 +74,10 @@ public class TabViewPagerFargment extends BaseFragment {
     }
 
     @Override
-    protected void readArguments(Bundle savedInstanceState) {
-        Bundle bundle = savedInstanceState;
+    protected void readArguments(Bundle arguments) {
         // The bundle must not be null. This unchecked cast expects a serialized List of Column
         // under "columns".
-        columns = (List<Column>) bundle.getSerializable("columns");
+        columns = (List<Column>) arguments.getSerializable("columns");
     }
 
     @Override
