@@ -136,22 +136,21 @@ public class FontTypeActivity extends BaseActivity implements FontDownloadView, 
         String url = fontTypes.get(position).getUrl();
         // Keeps only the file name, e.g. "fonts/x/a.ttf" gives "a.ttf". An empty url, as on the
         // system default, is stored unchanged.
-        if (!TextUtils.isEmpty(url) && url != null) {
-            String str = (String) url.subSequence(url.lastIndexOf("/") + 1, url.length());
-            url = str;
+        if (!TextUtils.isEmpty(url)) {
+            url = url.substring(url.lastIndexOf("/") + 1);
         }
         readerApplication.appSettings.setFont(url, fontTypes.get(position).getName());
         EventBus.getDefault().post(new AdapterRefreshEvent(2, fontTypes.get(position).getName()));
 
         // Demote the old row before promoting the new one. If both positions are the same, the
         // second save wins and the row stays in use.
-        FontType type1 = FontType.findById(FontType.class, fontTypes.get(previousPosition).getId());
-        type1.status = statusDownloaded;
-        type1.save();
+        FontType previousFont = FontType.findById(FontType.class, fontTypes.get(previousPosition).getId());
+        previousFont.status = statusDownloaded;
+        previousFont.save();
 
-        FontType type2 = FontType.findById(FontType.class, fontTypes.get(position).getId());
-        type2.status = statusInUse;
-        type2.save();
+        FontType selectedFont = FontType.findById(FontType.class, fontTypes.get(position).getId());
+        selectedFont.status = statusInUse;
+        selectedFont.save();
 
         ThemeUtil.applyHeaderTheme(mContext, AppAwareHeader, readerApplication.getThemeSetting());
         previousPosition = position;
@@ -243,11 +242,11 @@ public class FontTypeActivity extends BaseActivity implements FontDownloadView, 
                     FontType type = new FontType("系统默认", "", statusInUse, "FZZHUNYSK.ttf");
                     fontTypes.add(0, type);
                     for (int i = 0; i < fontTypes.size(); i++) {
-                        FontType type1 = fontTypes.get(i);
+                        FontType font = fontTypes.get(i);
                         if (i > 0) {
-                            type1.status = statusNotDownloaded;
+                            font.status = statusNotDownloaded;
                         }
-                        type1.save();
+                        font.save();
                     }
                 } else {
                     for (int i = 0; i < list.size(); i++) {

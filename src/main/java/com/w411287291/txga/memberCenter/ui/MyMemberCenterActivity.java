@@ -34,7 +34,7 @@ public class MyMemberCenterActivity extends BaseActivity {
     private int mcType;
 
     /**
-     * Set by readExtras and read in initViews, which needs it to be non-null.
+     * Set by initBundle and read in initViews, which needs it to be non-null.
      */
     private Bundle extras = null;
 

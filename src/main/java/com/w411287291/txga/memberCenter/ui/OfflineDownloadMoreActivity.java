@@ -20,7 +20,7 @@ import java.util.HashMap;
 public class OfflineDownloadMoreActivity extends BaseActivity {
 
     /**
-     * Filled from the launching bundle in initView; see handleExtras.
+     * Its adapter is set in initViews from the list in the launching bundle.
      */
     @Bind(R.id.offline_more_list)
     ListView listView;
@@ -34,7 +34,7 @@ public class OfflineDownloadMoreActivity extends BaseActivity {
 
     @Override
     protected void initBundle(Bundle extras) {
-        // Stored for initView, which assumes this has already run with a non-null bundle.
+        // Stored for initViews, which assumes this has already run with a non-null bundle.
         this.extras = extras;
     }
 

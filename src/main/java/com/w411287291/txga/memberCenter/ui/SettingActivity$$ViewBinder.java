@@ -55,7 +55,7 @@ public class SettingActivity$$ViewBinder<T extends com.w411287291.txga.memberCen
       }
     });
     // No click listener here. The connection and night mode rows change state only through their
-    // switches' listeners set in initView.
+    // switches' listeners set in initViews.
     view = finder.findRequiredView(source, R.id.btn_setting_conn, "field 'btnSettingConn'");
     target.btnSettingConn = finder.castView(view, R.id.btn_setting_conn, "field 'btnSettingConn'");
     view = finder.findRequiredView(source, R.id.btn_setting_clean, "field 'btnSettingClean' and method 'onClick'");

@@ -30,6 +30,7 @@ import com.w411287291.txga.memberCenter.event.CacheClearEvent;
 import com.w411287291.txga.newsdetail.NewsDetailService;
 import com.w411287291.txga.nightmode.manager.NightModeManager;
 import com.w411287291.txga.push.MyGetuiService;
+import com.w411287291.txga.util.ColumnUtils;
 import com.w411287291.txga.util.ThemeUtil;
 import com.w411287291.txga.util.ToastUtil;
 import com.w411287291.txga.widget.ShSwitchView;
@@ -238,14 +239,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 mContext.startActivity(intent);
                 break;
             case R.id.membercenter_download:
-                ColumnFragmentActivity.startWithStyle(mContext, 308, "离线下载");
+                ColumnFragmentActivity.startWithStyle(mContext, ColumnUtils.STYLE_OFFLINE, "离线下载");
                 break;
         }
     }
 
     String fontSizeLabel = "中";
     /**
-     * Index of the preselected dialog row, set in initView from the stored level.
+     * Index of the preselected dialog row, set in initViews from the stored level.
      */
     int fontSizeIndex = 0;
 
@@ -299,7 +300,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void loadPreferences() {
         fontSizeLevel = readerPrefs.getInt("contentViewFontSize", 0);
         pushEnabled = checkStatePrefs.getBoolean("pushState", true);
-        pushEnabled = checkStatePrefs.getBoolean("pushState", true);
         connEnabled = checkStatePrefs.getBoolean("connState", false);
         nightModeEnabled = readerApplication
                 .getSharedPreferences("NightModeMsg",
@@ -315,13 +315,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         TextView fontShowText = (TextView) findViewById(R.id.fonstsize);
 
         if ("小".equals(fontSizeLabel)) {
-            fontSizeLevel = -NewsDetailService.NewsDetailActivity.fontSizeStep * 1;
+            fontSizeLevel = -NewsDetailService.NewsDetailActivity.fontSizeStep;
             fontShowText.setText("小");
         } else if ("中".equals(fontSizeLabel)) {
             fontSizeLevel = 0;
             fontShowText.setText("中");
         } else if ("大".equals(fontSizeLabel)) {
-            fontSizeLevel = NewsDetailService.NewsDetailActivity.fontSizeStep * 1;
+            fontSizeLevel = NewsDetailService.NewsDetailActivity.fontSizeStep;
             fontShowText.setText("大");
         } else if ("超大".equals(fontSizeLabel)) {
             fontSizeLevel = NewsDetailService.NewsDetailActivity.fontSizeStep * 2;
@@ -332,7 +332,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     protected void saveFontSize(int fontSize) {
-        // Stored as a string under a per-site key; initView parses it back.
+        // Stored as a string under a per-site key; initViews parses it back.
         CacheManager.getInstance(this).put("detailFontSize_siteID_" + ReaderApplication.siteId,
                 "" + fontSize);
     }
@@ -381,11 +381,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         SharedPreferences.Editor editor = checkStatePrefs.edit();
         editor.putBoolean("connState", isConnEnabled);
         editor.apply();
-        if (isConnEnabled) {
-            readerApplication.appConfig.trafficSaving = true;
-        } else {
-            readerApplication.appConfig.trafficSaving = false;
-        }
+        readerApplication.appConfig.trafficSaving = isConnEnabled;
     }
 
     /**

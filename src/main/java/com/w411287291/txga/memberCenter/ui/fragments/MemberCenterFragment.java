@@ -153,14 +153,14 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
         // matches the switch before any toggle.
         setConnEnabled(connOn);
 
-        String cFontSize = CacheManager.getInstance(context).getAsString("detailFontSize_siteID_"
+        String storedFontSize = CacheManager.getInstance(context).getAsString("detailFontSize_siteID_"
                 + ReaderApplication.siteId);
 
         // The cached value must be an integer string. Null, empty or the literal "null" (any case)
         // count as unset and mean 0; any other non-numeric text makes parseInt throw.
-        if (cFontSize != null && !"".equalsIgnoreCase(cFontSize)
-                && !"null".equalsIgnoreCase(cFontSize)) {
-            fontSizeValue = Integer.parseInt(cFontSize);
+        if (storedFontSize != null && !"".equalsIgnoreCase(storedFontSize)
+                && !"null".equalsIgnoreCase(storedFontSize)) {
+            fontSizeValue = Integer.parseInt(storedFontSize);
         } else {
             fontSizeValue = 0;
         }
@@ -207,12 +207,6 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
                         setNightMode((BaseActivity) activity, state);
                     }
                 });
-
-        try {
-            context.getPackageName();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
 
         // Positions 0 to 3 must stay in this order. They match the fontSizeIndex values set above
         // and the item positions of the font size dialog.
@@ -302,7 +296,6 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
                 // When logged out, the same autologin address is opened with an empty uid.
                 if (ReaderApplication.isLogin) {
                     String uid = application.getAccountInfo().getMember().getUserid();
-                    application.getAccountInfo().getMember().getScore();
                     intent.setClass(activity,
                             ShopActivity.class);
                     intent.putExtra("url", application.serverUrl + "app_if/amuc/api/duiba/autologin?uid=" + uid
@@ -310,7 +303,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
                 } else {
                     intent.setClass(activity,
                             ShopActivity.class);
-                    intent.putExtra("url", application.serverUrl + "app_if/amuc/api/duiba/autologin?uid=" + ""
+                    intent.putExtra("url", application.serverUrl + "app_if/amuc/api/duiba/autologin?uid="
                             + "&redirect=");
                 }
                 activity.startActivity(intent);
@@ -348,11 +341,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
         SharedPreferences.Editor editor = checkStatePrefs.edit();
         editor.putBoolean("connState", isEnabled);
         editor.apply();
-        if (isEnabled) {
-            application.appConfig.trafficSaving = true;
-        } else {
-            application.appConfig.trafficSaving = false;
-        }
+        application.appConfig.trafficSaving = isEnabled;
     }
 
     /**
@@ -400,13 +389,13 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
                             @Override
                             public void run() {
                                 Glide.get(context).clearDiskCache();
-                                List<String> myList = cacheManager
+                                List<String> offlineKeys = cacheManager
                                         .getList("offlineDownloadKey"
                                                 + ReaderApplication.siteId);
                                 // The list is null when nothing was saved for offline reading
                                 // under this site; then nothing is removed.
-                                if (myList != null) {
-                                    for (String key : myList) {
+                                if (offlineKeys != null) {
+                                    for (String key : offlineKeys) {
                                         cacheManager.remove(key);
                                     }
                                 }
@@ -451,7 +440,6 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
                 "contentViewFontSize", 0);
 
         pushOn = checkStatePrefs.getBoolean("pushState", true);
-        pushOn = checkStatePrefs.getBoolean("pushState", true);
         connOn = checkStatePrefs.getBoolean("connState", false);
 
         // Kept in a field because onHiddenChanged reads it again. It is the same file and key that
@@ -468,13 +456,13 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
     private void saveFontSize() {
 
         if ("小".equals(fontSizeLabel)) {
-            fontSizeValue = -NewsDetailService.NewsDetailActivity.fontSizeStep * 1;
+            fontSizeValue = -NewsDetailService.NewsDetailActivity.fontSizeStep;
             fonstsize.setText("小");
         } else if ("中".equals(fontSizeLabel)) {
             fontSizeValue = 0;
             fonstsize.setText("中");
         } else if ("大".equals(fontSizeLabel)) {
-            fontSizeValue = NewsDetailService.NewsDetailActivity.fontSizeStep * 1;
+            fontSizeValue = NewsDetailService.NewsDetailActivity.fontSizeStep;
             fonstsize.setText("大");
         } else if ("超大".equals(fontSizeLabel)) {
             fontSizeValue = NewsDetailService.NewsDetailActivity.fontSizeStep * 2;
@@ -677,8 +665,8 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
             membercenter_title.setText(account.getMember().getScore() + "积分");
             // In traffic-saving mode the avatar is only downloaded on Wi-Fi; otherwise the bundled
             // default picture is used.
-            if (application.appConfig.trafficSaving == true) {
-                if (application.appConfig.isWifi == true) {
+            if (application.appConfig.trafficSaving) {
+                if (application.appConfig.isWifi) {
                     Glide.with(activity).load(account.getMember().getHead()).dontAnimate().placeholder(R.drawable.me).into(loginHeader);
                 } else {
                     loginHeader.setImageResource(R.drawable.me);
@@ -737,8 +725,8 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
         if (account != null) {
             name.setText(account.getMember().getNickname());
 
-            if (application.appConfig.trafficSaving == true) {
-                if (application.appConfig.isWifi == true) {
+            if (application.appConfig.trafficSaving) {
+                if (application.appConfig.isWifi) {
                     Glide.with(activity).load(account.getMember().getHead()).dontAnimate().placeholder(R.drawable.me).into(loginHeader);
                 } else {
                     loginHeader.setImageResource(R.drawable.me);
@@ -747,7 +735,6 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
                 Glide.with(activity).load(account.getMember().getHead()).dontAnimate().placeholder(R.drawable.me).into(loginHeader);
             }
             requestScore();
-            return;
         } else {
             membercenter_title.setText("登录后更加精彩");
             name.setText("登录");

@@ -129,10 +129,10 @@ public class SettingFragment extends BaseFragment {
         String detailKey = "detailFontSize_siteID_" + ReaderApplication.siteId;
         // This cache value overwrites the fontSizeValue that readPreferences read from
         // "contentViewFontSize".
-        String detailValueTemp = CacheManager.getInstance(context).getAsString(detailKey);
+        String storedFontSize = CacheManager.getInstance(context).getAsString(detailKey);
         //初始化文字号大小
-        if (null != detailValueTemp && !"".equalsIgnoreCase(detailValueTemp) && !"null".equalsIgnoreCase(detailValueTemp)) {
-            fontSizeValue= Integer.parseInt(detailValueTemp);
+        if (null != storedFontSize && !"".equalsIgnoreCase(storedFontSize) && !"null".equalsIgnoreCase(storedFontSize)) {
+            fontSizeValue= Integer.parseInt(storedFontSize);
         } else {
             fontSizeValue = 0;
         }
@@ -294,7 +294,6 @@ public class SettingFragment extends BaseFragment {
     private void readPreferences() {
         fontSizeValue = readerPrefs.getInt("contentViewFontSize", 0);
         pushOn = checkStatePrefs.getBoolean("pushState", true);
-        pushOn = checkStatePrefs.getBoolean("pushState", true);
         connOn = checkStatePrefs.getBoolean("connState", false);
         SharedPreferences nightModeSharedPreferences = application.getSharedPreferences("NightModeMsg", Context.MODE_PRIVATE);
         nightOn = nightModeSharedPreferences.getBoolean("nightState", false);
@@ -307,13 +306,13 @@ public class SettingFragment extends BaseFragment {
         // fontSizeStep is 4 or 5; for example, 4 stores -4, 0, 4 and 8. An unknown label keeps the
         // old value but still saves it.
         if ("小".equals(fontSizeLabel)) {
-            fontSizeValue = -1 * NewsDetailService.NewsDetailActivity.fontSizeStep;
+            fontSizeValue = -NewsDetailService.NewsDetailActivity.fontSizeStep;
             fonstsize.setText("小");
         } else if ("中".equals(fontSizeLabel)) {
             fontSizeValue = 0;
             fonstsize.setText("中");
         } else if ("大".equals(fontSizeLabel)) {
-            fontSizeValue = 1 * NewsDetailService.NewsDetailActivity.fontSizeStep;
+            fontSizeValue = NewsDetailService.NewsDetailActivity.fontSizeStep;
             fonstsize.setText("大");
         } else if ("超大".equals(fontSizeLabel)) {
             fontSizeValue = 2 * NewsDetailService.NewsDetailActivity.fontSizeStep;
@@ -353,11 +352,7 @@ public class SettingFragment extends BaseFragment {
         editor.putBoolean("connState", isConnOn); // value to store
         editor.apply();
 
-        if (isConnOn) {
-            application.appConfig.trafficSaving = true;
-        } else {
-            application.appConfig.trafficSaving = false;
-        }
+        application.appConfig.trafficSaving = isConnOn;
     }
 
     private void loadCacheSize() {
@@ -427,7 +422,7 @@ public class SettingFragment extends BaseFragment {
 
 
 
-        // context, activity and application must be set before loadSettings, which uses all three.
+        // context and application must be set before loadSettings, which uses both.
         context = getActivity();
         activity = getActivity();
         application = (ReaderApplication) activity.getApplicationContext();
@@ -517,10 +512,10 @@ public class SettingFragment extends BaseFragment {
         if(!hidden){
             //加载正文字号的配置
             String detailKey = "detailFontSize_siteID_" + ReaderApplication.siteId;
-            String detailValueTemp = CacheManager.getInstance(context).getAsString(detailKey);
+            String storedFontSize = CacheManager.getInstance(context).getAsString(detailKey);
             //初始化文字号大小
-            if (null != detailValueTemp && !"".equalsIgnoreCase(detailValueTemp) && !"null".equalsIgnoreCase(detailValueTemp)) {
-                fontSizeValue= Integer.parseInt(detailValueTemp);
+            if (null != storedFontSize && !"".equalsIgnoreCase(storedFontSize) && !"null".equalsIgnoreCase(storedFontSize)) {
+                fontSizeValue= Integer.parseInt(storedFontSize);
             } else {
                 fontSizeValue = 0;
             }
