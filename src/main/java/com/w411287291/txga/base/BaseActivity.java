@@ -72,7 +72,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         ButterKnife.bind(this);
-        if (isStatusBarLight() && Build.VERSION.SDK_INT >= 23) {
+        if (isStatusBarLight() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         View.OnClickListener back = new View.OnClickListener() {

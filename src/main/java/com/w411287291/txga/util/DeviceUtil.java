@@ -23,6 +23,6 @@ public class DeviceUtil {
      * Whether media in web pages waits for a tap unless told otherwise (Android 4.2 and later).
      */
     public static boolean isMediaGestureRequired() {
-        return Build.VERSION.SDK_INT >= 17;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
@@ -207,7 +208,7 @@ public class LivingListItemDetailActivityTest {
     @Test
     public void aPraiseBeforeAnyCountWasKeptStillCounts() throws Exception {
         open(9002);
-        screen.getSharedPreferences("share_data", 0).edit().clear().commit();
+        screen.getSharedPreferences("share_data", Context.MODE_PRIVATE).edit().clear().commit();
         click(R.id.praise_add);
         assertTrue(TestServer.waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("1", text(R.id.praise_count));

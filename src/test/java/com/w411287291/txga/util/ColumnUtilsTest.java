@@ -38,7 +38,7 @@ public class ColumnUtilsTest {
 
     @Test
     public void messagesAndShopColumnsRefuseTheSwipeBack() {
-        for (int style : new int[]{301, 1000001, 201}) {
+        for (int style : new int[]{ColumnUtils.STYLE_MESSAGES, ColumnUtils.STYLE_SHOP, 201}) {
             Activity host = Robolectric.buildActivity(Activity.class).setup().get();
             ColumnFragmentActivity.startWithStyle(host, style, "栏目");
             ColumnFragmentActivity screen = Robolectric.buildActivity(ColumnFragmentActivity.class,

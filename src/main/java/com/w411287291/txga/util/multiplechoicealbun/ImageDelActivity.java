@@ -79,7 +79,7 @@ public class ImageDelActivity extends BaseActivity {
 		// the three rotations, so the image shows as stored.
 		int rotation = 0;
 		if (exifInterface != null) {
-			int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+			int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
 
 			switch (orientation) {
 				case ExifInterface.ORIENTATION_NORMAL:

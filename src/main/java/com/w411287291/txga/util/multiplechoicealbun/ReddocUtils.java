@@ -10,6 +10,7 @@ import com.w411287291.txga.bean.Column;
 import com.w411287291.txga.core.cache.CacheManager;
 import com.w411287291.txga.memberCenter.event.MemberEvents;
 import com.w411287291.txga.memberCenter.beans.Account;
+import com.w411287291.txga.util.ColumnUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -39,7 +40,7 @@ public class ReddocUtils {
 
 		// Style indexes not listed here always return false.
 		switch (col.getColumnStyleIndex()) {
-		case 301:
+		case ColumnUtils.STYLE_MESSAGES:
 			// 301 joins the message and comment-reply dots, matching clearRedDot, where 301 also
 			// clears discussReplay.
 			if (hasMessageRedDot(application) || hasDiscussReplayRedDot(application)) {
@@ -61,7 +62,7 @@ public class ReddocUtils {
 		case 1000004:
 			hasRedDot = hasDiscussReplayRedDot(application);
 			break;
-		case 218:// 点赞、我的提问、我的评论、我的系统消息
+		case ColumnUtils.STYLE_MEMBER_CENTER:// 点赞、我的提问、我的评论、我的系统消息
 			hasRedDot = hasAnyRedDot(application);
 			break;
 		case 314:// 入编我的
@@ -224,7 +225,7 @@ public class ReddocUtils {
 			// 301 falls through to 303 on purpose: after saving the click time it also clears
 			// discussReplay and sends type 0.
 			switch (nowCol.getColumnStyleIndex()) {
-			case 301:
+			case ColumnUtils.STYLE_MESSAGES:
 				// Stored as a millisecond string; hasMessageRedDot parses it back with
 				// Long.parseLong.
 				cacheManager.put("myMessageTreeClickedTime", new Date().getTime() + "");
@@ -277,22 +278,22 @@ public class ReddocUtils {
 			protected Object doInBackground(Object[] params) {
 				Account account = application.getAccountInfo();
 
-				StringBuffer oTTURL = new StringBuffer();
-				oTTURL.append(application.apiBaseUrl);
-				oTTURL.append("read");
-				oTTURL.append("?siteId=");
-				oTTURL.append(ReaderApplication.siteId);
-				oTTURL.append("&type=");
-				oTTURL.append(type);
+				StringBuffer url = new StringBuffer();
+				url.append(application.apiBaseUrl);
+				url.append("read");
+				url.append("?siteId=");
+				url.append(ReaderApplication.siteId);
+				url.append("&type=");
+				url.append(type);
 				// userID is added only for a logged-in account, giving for example
 				// ...read?siteId=<id>&type=0&userID=<uid>.
 				if (account != null) {
-					oTTURL.append("&userID=");
-					oTTURL.append(account.getMember().getUserid());
+					url.append("&userID=");
+					url.append(account.getMember().getUserid());
 				}
 				HttpClient httpclient = new HttpClient(10000, 10000);
 
-				return httpclient.doGet(oTTURL.toString());
+				return httpclient.doGet(url.toString());
 			}
 
 			@Override

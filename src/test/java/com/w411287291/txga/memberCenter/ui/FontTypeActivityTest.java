@@ -3,6 +3,7 @@ package com.w411287291.txga.memberCenter.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -77,7 +78,7 @@ public class FontTypeActivityTest {
         assertEquals("2楷体", listener.chosen);
         assertEquals("使用中", status(1));
         assertEquals("使用", status(0));
-        assertEquals("楷体", RuntimeEnvironment.getApplication().getSharedPreferences("changeFontMsg", 0).getString("fontName", ""));
+        assertEquals("楷体", RuntimeEnvironment.getApplication().getSharedPreferences("changeFontMsg", Context.MODE_PRIVATE).getString("fontName", ""));
         assertTrue(((ReaderApplication) RuntimeEnvironment.getApplication()).getCurrentFont() != null);
 
         tap(3);

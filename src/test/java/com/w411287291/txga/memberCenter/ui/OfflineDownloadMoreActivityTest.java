@@ -15,6 +15,7 @@ import com.w411287291.txga.core.cache.CacheManager;
 import com.w411287291.txga.home.ui.ColumnFragmentActivity;
 import com.w411287291.txga.home.ui.HomeActivityTest;
 import com.w411287291.txga.newsdetail.NewsDetailService;
+import com.w411287291.txga.util.ColumnUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +33,7 @@ public class OfflineDownloadMoreActivityTest {
         TestServer.start();
         HomeActivityTest.launch();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ColumnFragmentActivity.startWithStyle(host, 308, "离线下载");
+        ColumnFragmentActivity.startWithStyle(host, ColumnUtils.STYLE_OFFLINE, "离线下载");
         ColumnFragmentActivity offline = Robolectric.buildActivity(ColumnFragmentActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         final ListView columns = (ListView) offline.findViewById(R.id.list_view);

@@ -16,6 +16,7 @@ import com.w411287291.txga.TestServer;
 import com.w411287291.txga.bean.Column;
 import com.w411287291.txga.core.cache.CacheManager;
 import com.w411287291.txga.home.ui.ColumnFragmentActivity;
+import com.w411287291.txga.util.ColumnUtils;
 import com.w411287291.txga.widget.ShSwitchView;
 import com.w411287291.txga.zxing.MipcaActivityCapture;
 
@@ -84,7 +85,7 @@ public class SettingActivityTest {
         assertEquals(NewLoginActivity.class.getName(), click(screen, R.id.btn_setting_usergr).getComponent().getClassName());
         Intent offline = click(screen, R.id.membercenter_download);
         assertEquals(ColumnFragmentActivity.class.getName(), offline.getComponent().getClassName());
-        assertEquals(308, ((Column) offline.getSerializableExtra("column")).getColumnStyleIndex());
+        assertEquals(ColumnUtils.STYLE_OFFLINE, ((Column) offline.getSerializableExtra("column")).getColumnStyleIndex());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -116,22 +117,22 @@ public class MemberCenterFragmentTest {
     @Test
     public void theSwitchesAreKeptAndApplied() throws Exception {
         assertEquals(MyGetuiService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        ((TextView) screen.findViewById(R.id.push_wiperswitch)).performClick();
-        assertFalse(app.getSharedPreferences("checkStateMsg", 0).getBoolean("pushState", true));
-        ((TextView) screen.findViewById(R.id.push_wiperswitch)).performClick();
+        screen.findViewById(R.id.push_wiperswitch).performClick();
+        assertFalse(app.getSharedPreferences("checkStateMsg", Context.MODE_PRIVATE).getBoolean("pushState", true));
+        screen.findViewById(R.id.push_wiperswitch).performClick();
         assertTrue(PushManager.getInstance().isPushTurnedOn(app));
         assertEquals(MyGetuiService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        ((TextView) screen.findViewById(R.id.push_wiperswitch)).performClick();
+        screen.findViewById(R.id.push_wiperswitch).performClick();
         assertFalse(PushManager.getInstance().isPushTurnedOn(app));
         assertEquals(MyGetuiService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 
-        ((TextView) screen.findViewById(R.id.conn_wiperswitch)).performClick();
+        screen.findViewById(R.id.conn_wiperswitch).performClick();
         assertTrue(app.appConfig.trafficSaving);
-        assertTrue(app.getSharedPreferences("checkStateMsg", 0).getBoolean("connState", false));
+        assertTrue(app.getSharedPreferences("checkStateMsg", Context.MODE_PRIVATE).getBoolean("connState", false));
 
-        ((TextView) screen.findViewById(R.id.night_wiperswitch)).performClick();
+        screen.findViewById(R.id.night_wiperswitch).performClick();
         assertTrue(app.isNightMode);
-        assertTrue(app.getSharedPreferences("NightModeMsg", 0).getBoolean("nightState", false));
+        assertTrue(app.getSharedPreferences("NightModeMsg", Context.MODE_PRIVATE).getBoolean("nightState", false));
     }
 
     @Test

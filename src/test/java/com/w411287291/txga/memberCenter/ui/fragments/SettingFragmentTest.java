@@ -13,6 +13,7 @@ import com.w411287291.txga.R;
 import com.w411287291.txga.ReaderApplication;
 import com.w411287291.txga.core.cache.CacheManager;
 import com.w411287291.txga.home.ui.ColumnFragmentActivity;
+import com.w411287291.txga.util.ColumnUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +31,7 @@ public class SettingFragmentTest {
         ReaderApplication app = (ReaderApplication) RuntimeEnvironment.getApplication();
         CacheManager.getInstance(app).put("detailFontSize_siteID_1", "-4");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ColumnFragmentActivity.startWithStyle(host, 306, "设置");
+        ColumnFragmentActivity.startWithStyle(host, ColumnUtils.STYLE_SETTING, "设置");
         ColumnFragmentActivity screen = Robolectric.buildActivity(ColumnFragmentActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         TextView size = (TextView) screen.findViewById(R.id.fonstsize);

@@ -13,6 +13,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.w411287291.txga.R;
 import com.w411287291.txga.TestServer;
 import com.w411287291.txga.home.ui.ColumnFragmentActivity;
+import com.w411287291.txga.util.ColumnUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +28,7 @@ public class SysMsgListFragmentTest {
     public void theSiteMessagesListWithTheirTimesAndOpenInADialog() throws Exception {
         TestServer.start();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ColumnFragmentActivity.startWithStyle(host, 301, "消息通知");
+        ColumnFragmentActivity.startWithStyle(host, ColumnUtils.STYLE_MESSAGES, "消息通知");
         ColumnFragmentActivity screen = Robolectric.buildActivity(ColumnFragmentActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         final ListView list = (ListView) screen.findViewById(R.id.list_view);
